@@ -23,7 +23,7 @@ public class CustomerEditActivity extends BaseActivity {
 
 	/**
 	 * These two hidden ids come from PersonDialog picks or from the stored record. SaveOnclick
-	 * stores only the introducer id.
+	 * stores both.
 	 */
 	private TextView textview_introducerid;// 介绍人id
 	private TextView textview_personid;//顾客id
@@ -196,6 +196,7 @@ public class CustomerEditActivity extends BaseActivity {
 			if (customerDao == null)
 				customerDao = new CustomerDao(v.getContext());
 			
+			customer.setPersonId(BlankUtil.getString(textview_personid));// 顾客id
 			customer.setName(BlankUtil.getString(edittxt_name));// 姓名
 			customer.setMobile(BlankUtil.getString(edittxt_mobile));// 手机
 			customer.setCard(BlankUtil.getString(edittxt_card));// 卡号
