@@ -1,0 +1,128 @@
+package com.tormemex.amway.module.type.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tormemex.amway.R;
+import com.tormemex.amway.db.DSDatabase;
+import com.tormemex.amway.module.customer.ui.CustomerMainActivity;
+import com.tormemex.amway.module.customer.ui.PersonEditActivity;
+import com.tormemex.amway.module.type.dao.TypeDao;
+import com.tormemex.amway.module.type.entity.Type;
+import com.tormemex.amway.module.widget.CustomEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 10: the type list, opened from the person type field of a new person. */
+@RunWith(RobolectricTestRunner.class)
+public class TypeDialogTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+        DSDatabase.getInstance(app).close();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void saveType(int module, String title) {
+        Type type = new Type();
+        type.setModule(module);
+        type.setTitle(title);
+        new TypeDao(RuntimeEnvironment.getApplication()).saveType(type);
+    }
+
+    private static TypeDialog open(CustomEditText field) {
+        float x = field.getRight() - field.getPaddingRight() - 1, y = field.getHeight() / 2f;
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i) instanceof TypeDialog) return (TypeDialog) dialogs.get(i);
+        }
+        throw new AssertionError("no type list shown");
+    }
+
+    private static String row(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
+    }
+
+    @Test
+    public void typeListAddsShowsOnlyItsModulePicksAndDeletes() {
+        saveType(10, "老朋友");
+        saveType(13, "教师");
+        CustomerMainActivity main = Robolectric.buildActivity(CustomerMainActivity.class).setup().get();
+        idle();
+        main.AddOnclick(main.findViewById(R.id.add_btn));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        PersonEditActivity edit = Robolectric.buildActivity(PersonEditActivity.class, intent).setup().get();
+        idle();
+        CustomEditText field = edit.findViewById(R.id.edittxt_persontype);
+        assertTrue(field.getHint().toString().startsWith(edit.getString(R.string.persontype)));
+
+        TypeDialog dialog = open(field);
+        assertEquals(edit.getString(R.string.persontype), ((TextView) dialog.findViewById(R.id.header_text)).getText());
+        ListView list = dialog.findViewById(R.id.type_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("老朋友", row(list, 0));
+
+        TextView title = dialog.findViewById(R.id.edittxt_type_title);
+        dialog.findViewById(R.id.save_btn).performClick();
+        assertEquals(app.getString(R.string.input_type), ShadowToast.getTextOfLatestToast());
+        title.setText("教师");
+        dialog.findViewById(R.id.save_btn).performClick();
+        assertEquals(app.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        title.setText("教师");
+        dialog.findViewById(R.id.save_btn).performClick();
+        assertEquals("教师" + app.getString(R.string.common_data_exists), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("教师", row(list, 0));
+
+        list.performItemClick(null, 1, 1);
+        assertFalse(dialog.isShowing());
+        assertEquals("老朋友", field.getText().toString());
+
+        dialog = open(field);
+        list = dialog.findViewById(R.id.type_listview);
+        idle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(list.showContextMenuForChild(list.getChildAt(0)));
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        assertEquals(app.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("老朋友", row(list, 0));
+        assertEquals(1, new TypeDao(app).queryAllType("10").size());
+    }
+}
