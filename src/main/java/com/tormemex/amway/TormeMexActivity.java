@@ -81,8 +81,8 @@ public class TormeMexActivity extends BaseActivity {
 		String shortcut = SharedPreferencesHelper
 				.getStringValue(Constants.PREF_SHORTCUT);
 		if (!BlankUtil.isBlank(shortcut)) {
-			//已保存的快捷方式，格式：名称=类名,名称=类名
-			String[] shortcus = shortcut.split(",");
+			//已保存的快捷方式，格式：名称=类名, 名称=类名（SettingActivity 在逗号后带空格）
+			String[] shortcus = shortcut.split(", ?");
 			// Counts from 1 so that i matches the slot number.
 			int i=0;
 			for(String sc:shortcus){
