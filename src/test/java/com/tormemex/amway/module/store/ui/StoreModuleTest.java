@@ -1,0 +1,443 @@
+package com.tormemex.amway.module.store.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tormemex.amway.R;
+import com.tormemex.amway.db.DSDatabase;
+import com.tormemex.amway.module.store.dao.ProInfoDao;
+import com.tormemex.amway.module.store.dao.StoreDao;
+import com.tormemex.amway.module.store.entity.ProInfo;
+import com.tormemex.amway.module.store.dialog.ProinfoDialog;
+import com.tormemex.amway.module.store.entity.Store;
+import com.tormemex.amway.module.type.dialog.TypeDialog;
+import com.tormemex.amway.module.type.dao.TypeDao;
+import com.tormemex.amway.module.type.entity.Type;
+import com.tormemex.amway.module.widget.CustomEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreModuleTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void runTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void closeDatabase() {
+        ShadowPausedAsyncTask.reset();
+        DSDatabase.getInstance(ctx).close();
+    }
+
+    // ---- helpers: the app's own screens, dialogs and menus
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return start(cls, i);
+    }
+
+    private static StoreMainActivity main(int tab) {
+        StoreMainActivity m = start(StoreMainActivity.class, new Intent());
+        ((ViewGroup) m.findViewById(R.id.bottomMenu)).getChildAt(tab).performClick();
+        idle();
+        return m;
+    }
+
+    /** A tap on the CustomEditText's right icon, as a finger lifts there. */
+    private static void tapIcon(Activity a, int id) {
+        CustomEditText e = a.findViewById(id);
+        tapIcon(e);
+    }
+
+    private static void tapIcon(CustomEditText e) {
+        long t = SystemClock.uptimeMillis();
+        e.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, e.getRight() - e.getPaddingRight(),
+                e.getHeight() / 2f, 0));
+        idle();
+    }
+
+    private static void pickRow(ListView list, int pos) {
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+        idle();
+    }
+
+    /** The newest shown dialog of that class (async loads also show a progress dialog). */
+    private static <D extends Dialog> D shown(Class<D> cls) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (cls.isInstance(all.get(i))) {
+                return cls.cast(all.get(i));
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " shown");
+    }
+
+    /** Picks row pos of the product picker that is open and enters count in the count dialog. */
+    private static void pickProduct(int pos, String count) {
+        Dialog picker = shown(ProinfoDialog.class);
+        pickRow(picker.findViewById(R.id.proinfo_listview), pos);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.txt_updtaeCount)).setText(count);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void closePicker() {
+        shown(ProinfoDialog.class).findViewById(R.id.back_btn).performClick();
+        idle();
+    }
+
+    private static MenuItem menu(int group, int item, int position) {
+        RoboMenuItem m = new RoboMenuItem(item) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, position, position);
+            }
+        };
+        m.setGroupId(group);
+        return m;
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private String str(int id) {
+        return ctx.getString(id);
+    }
+
+    private String typeId(int module, String title) {
+        Type t = new Type();
+        t.setTitle(title);
+        t.setModule(module);
+        return String.valueOf(new TypeDao(ctx).saveType(t));
+    }
+
+    private String product(String classId, String name, double price) {
+        ProInfo p = new ProInfo();
+        p.setProName(name);
+        p.setProClassId(classId);
+        p.setPrice(price);
+        return String.valueOf(new ProInfoDao(ctx).saveProInfo(p));
+    }
+
+    private void stock(String proId, String name, double price, int count) {
+        Store s = new Store();
+        s.setStoreType("总库");
+        assertEquals(1, new StoreDao(ctx).saveStore(s, Arrays.asList(new ProInfo(proId, name, price, count, 0.0))));
+    }
+
+    private int count(String proId) {
+        return new StoreDao(ctx).queryStore(proId).getCount();
+    }
+
+    private long rows(String sql, String... args) {
+        Cursor c = DSDatabase.getInstance(ctx).getSQLiteOpenHelper().getReadableDatabase().rawQuery(sql, args);
+        c.moveToFirst();
+        long n = c.getLong(0);
+        c.close();
+        return n;
+    }
+
+    private static int listCount(Activity a, int id) {
+        ListView l = a.findViewById(id);
+        return l.getAdapter() == null ? 0 : l.getAdapter().getCount();
+    }
+
+    // ---- job 13: products
+
+    @Test
+    public void productAddDuplicateDetailEditDelete() {
+        typeId(18, "营养品");
+        StoreMainActivity m = main(2);
+        assertEquals(str(R.string.proinfo_list), m.txtTitle.getText().toString());
+        m.AddOnclick(m.findViewById(R.id.bottomMenu));
+        ProInfoEditActivity edit = next(m, ProInfoEditActivity.class);
+        type(edit, R.id.txt_proname, "蛋白粉");
+        type(edit, R.id.txt_price, "120");
+        edit.SaveOnclick(null);
+        assertEquals(str(R.string.input_pro_class), toast());
+        tapIcon(edit, R.id.txt_proclass);
+        pickRow(shown(TypeDialog.class).findViewById(R.id.type_listview), 0);
+        assertEquals("营养品", text(edit, R.id.txt_proclass));
+        edit.SaveOnclick(edit.findViewById(R.id.txt_price));
+        assertEquals(str(R.string.save_success), toast());
+        assertTrue(edit.isFinishing());
+
+        // a taken name is refused
+        m.AddOnclick(m.findViewById(R.id.bottomMenu));
+        ProInfoEditActivity again = next(m, ProInfoEditActivity.class);
+        type(again, R.id.txt_proname, "蛋白粉");
+        type(again, R.id.txt_proclassid, "1");
+        type(again, R.id.txt_price, "99");
+        again.SaveOnclick(again.findViewById(R.id.txt_price));
+        assertEquals("蛋白粉" + str(R.string.common_data_exists), toast());
+        assertFalse(again.isFinishing());
+
+        // the list reloads on resume; detail and edit open with the product, its class shown
+        m = main(2);
+        assertEquals(1, listCount(m, R.id.proinfo_listview));
+        m.onContextItemSelected(menu(18, 0, 0));
+        ProInfoDetailActivity detail = next(m, ProInfoDetailActivity.class);
+        assertEquals("蛋白粉", text(detail, R.id.txt_proname));
+        assertEquals("120.0", text(detail, R.id.txt_price));
+        m.onContextItemSelected(menu(18, 1, 0));
+        ProInfoEditActivity change = next(m, ProInfoEditActivity.class);
+        assertEquals("营养品", text(change, R.id.txt_proclass));
+        type(change, R.id.txt_price, "130");
+        change.SaveOnclick(change.findViewById(R.id.txt_price));
+        assertEquals(str(R.string.save_success), toast());
+        assertEquals(130.0, new ProInfoDao(ctx).queryAllProInfo(null).get(0).getPrice(), 0.001);
+
+        m.onContextItemSelected(menu(18, 2, 0));
+        confirm();
+        assertEquals(str(R.string.delete_success), toast());
+        assertEquals(0, rows("select count(*) from ds_proinfo"));
+    }
+
+    @Test
+    public void productPickerSearchesByName() {
+        String cls = typeId(18, "营养品");
+        product(cls, "蛋白粉", 100);
+        product(cls, "维生素", 50);
+        StoreMainActivity m = main(0);
+        m.AddOnclick(m.findViewById(R.id.bottomMenu));
+        StoreEditActivity edit = next(m, StoreEditActivity.class);
+        edit.findViewById(R.id.pro_add).performClick();
+        idle();
+        Dialog picker = shown(ProinfoDialog.class);
+        ListView list = picker.findViewById(R.id.proinfo_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        CustomEditText search = picker.findViewById(R.id.txt_proname);
+        search.setText("维生");
+        tapIcon(search);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("维生素", ((ProInfo) list.getAdapter().getItem(0)).getProName());
+        // the add button opens the product screen
+        picker.findViewById(R.id.add_btn).performClick();
+        assertEquals(ProInfoEditActivity.class.getName(),
+                shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- job 11: stock-in, list, detail, flow, statistics, delete
+
+    @Test
+    public void stockInOfTwoProductsThenListDetailFlowStatDelete() {
+        String cls = typeId(18, "营养品");
+        String a = product(cls, "蛋白粉", 100);
+        String b = product(cls, "维生素", 50);
+        StoreMainActivity m = main(0);
+        m.AddOnclick(m.findViewById(R.id.bottomMenu));
+        StoreEditActivity edit = next(m, StoreEditActivity.class);
+        edit.SaveOnclick(null);
+        assertEquals(str(R.string.input_storetype), toast());
+        type(edit, R.id.txt_storetype, "总库");
+        edit.SaveOnclick(null);
+        assertEquals(str(R.string.change_pro), toast());
+
+        edit.findViewById(R.id.pro_add).performClick();
+        idle();
+        pickProduct(1, "3"); // 蛋白粉 (newest first)
+        pickProduct(0, "2"); // 维生素
+        pickProduct(1, "4"); // 蛋白粉 again: its count is replaced, not added
+        closePicker();
+        assertEquals(2, listCount(edit, R.id.proinfo_listview));
+        assertEquals("6", text(edit, R.id.txt_count));
+        assertEquals("￥500.00", text(edit, R.id.txt_totalprice));
+        edit.SaveOnclick(null);
+        assertEquals(str(R.string.save_success), toast());
+
+        assertEquals(4, count(a));
+        assertEquals(2, count(b));
+        assertEquals(400.0, new StoreDao(ctx).queryStore(a).getTotalPrice(), 0.001);
+        assertEquals(2, rows("select count(*) from ds_store"));
+        assertEquals(1, rows("select count(*) from ds_storeflow where proid=? and changecount=4", a));
+        assertEquals(1, rows("select count(*) from ds_storeflow where proid=? and changecount=2", b));
+
+        m = main(0);
+        assertEquals(2, listCount(m, R.id.store_listview));
+        int posA = "蛋白粉".equals(((Store) ((ListView) m.findViewById(R.id.store_listview)).getAdapter()
+                .getItem(0)).getProName()) ? 0 : 1;
+        m.onContextItemSelected(menu(16, 0, posA));
+        StoreDetailActivity detail = next(m, StoreDetailActivity.class);
+        assertEquals("蛋白粉", text(detail, R.id.txt_proname));
+        assertEquals("4", text(detail, R.id.txt_count));
+        assertEquals("总库", text(detail, R.id.txt_storetype));
+        m.onContextItemSelected(menu(16, 1, posA));
+        StoreFlowActivity flow = next(m, StoreFlowActivity.class);
+        assertEquals(1, listCount(flow, R.id.storeflow_listview));
+        m.onContextItemSelected(menu(16, 2, posA));
+        StoreEditActivity reopened = next(m, StoreEditActivity.class);
+        assertEquals(1, listCount(reopened, R.id.proinfo_listview));
+
+        // statistics from the menu sum the stock rows
+        m.onOptionsItemSelected(new RoboMenuItem(0));
+        String msg = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(msg, msg.contains(str(R.string.storetotalcount) + ":￥6.00"));
+        assertTrue(msg, msg.contains(str(R.string.storetotalprict) + ":￥500.00"));
+
+        m.onContextItemSelected(menu(16, 3, posA));
+        confirm();
+        assertEquals(str(R.string.delete_success), toast());
+        assertNull(new StoreDao(ctx).queryStore(a));
+        assertEquals(0, rows("select count(*) from ds_storeflow where proid=?", a));
+        assertEquals(1, listCount(m, R.id.store_listview));
+    }
+
+    // ---- job 12: borrow / lend / exchange with closing
+
+    @Test
+    public void lendOutDetailCloseThenDelete() {
+        String cls = typeId(18, "营养品");
+        String a = product(cls, "蛋白粉", 100);
+        String b = product(cls, "维生素", 50);
+        stock(a, "蛋白粉", 100, 10);
+        stock(b, "维生素", 50, 5);
+        StoreMainActivity m = main(1);
+        m.AddOnclick(m.findViewById(R.id.bottomMenu));
+        BorrowlendEditActivity edit = next(m, BorrowlendEditActivity.class);
+        edit.SaveOnclick(null);
+        assertEquals(str(R.string.input_name), toast());
+        type(edit, R.id.txt_name, "王姐");
+        edit.findViewById(R.id.borrow_out).performClick();
+        assertEquals(str(R.string.chargeproinfo) + str(R.string.store_in), text(edit, R.id.txt_inproductinfo));
+
+        edit.findViewById(R.id.pro_in_add).performClick();
+        idle();
+        pickProduct(0, "1"); // 维生素 comes back in
+        closePicker();
+        edit.findViewById(R.id.pro_out_add).performClick();
+        idle();
+        ListView stocked = shown(ProinfoDialog.class).findViewById(R.id.proinfo_listview);
+        int posA = "蛋白粉".equals(((ProInfo) stocked.getAdapter().getItem(0)).getProName()) ? 0 : 1;
+        pickProduct(posA, "4"); // 蛋白粉 lent out
+        closePicker();
+        assertEquals("￥-350.00", text(edit, R.id.txt_spread));
+        assertEquals(Color.RED, ((TextView) edit.findViewById(R.id.txt_spread)).getCurrentTextColor());
+        edit.SaveOnclick(edit.findViewById(R.id.txt_name));
+        assertEquals(str(R.string.save_success), toast());
+        assertEquals(6, count(a));
+        assertEquals(6, count(b));
+        assertEquals(2, rows("select count(*) from ds_borrowlenddetail"));
+
+        m = main(1);
+        assertEquals(1, listCount(m, R.id.borrowlend_listview));
+        m.onContextItemSelected(menu(17, 3, 0));
+        assertEquals(str(R.string.delete_no_close), toast());
+        m.onContextItemSelected(menu(17, 1, 0));
+        BorrowlendDetailActivity detail = next(m, BorrowlendDetailActivity.class);
+        assertEquals(str(R.string.borrow_out), text(detail, R.id.txt_bltype));
+        assertEquals(1, listCount(detail, R.id.proinfo_in_listview));
+        assertEquals(1, listCount(detail, R.id.proinfo_out_listview));
+        assertEquals("4", text(detail, R.id.txt_out_count));
+
+        m.onContextItemSelected(menu(17, 0, 0));
+        BorrowlendCloseActivity close = next(m, BorrowlendCloseActivity.class);
+        type(close, R.id.txt_closedate, "2024-05-01");
+        close.SaveOnclick(null);
+        confirm();
+        assertEquals(str(R.string.save_success), toast());
+        assertEquals(10, count(a));
+        assertEquals(5, count(b));
+        assertEquals(1, rows("select count(*) from ds_borrowlend where isclose=1 and closedate='2024-05-01'"));
+
+        m = main(1);
+        m.onContextItemSelected(menu(17, 3, 0));
+        confirm();
+        assertEquals(str(R.string.delete_success), toast());
+        assertEquals(0, rows("select count(*) from ds_borrowlend"));
+    }
+
+    @Test
+    public void borrowInRaisesStockWithPositiveSpreadAndOverStockOutIsRefused() {
+        String cls = typeId(18, "营养品");
+        String a = product(cls, "蛋白粉", 100);
+        stock(a, "蛋白粉", 100, 3);
+        StoreMainActivity m = main(1);
+        m.AddOnclick(m.findViewById(R.id.bottomMenu));
+        BorrowlendEditActivity edit = next(m, BorrowlendEditActivity.class);
+        type(edit, R.id.txt_name, "李哥");
+        edit.findViewById(R.id.pro_out_add).performClick();
+        idle();
+        pickProduct(0, "4");
+        assertEquals("蛋白粉" + str(R.string.shortstore), toast());
+        closePicker();
+        assertEquals(0, listCount(edit, R.id.proinfo_out_listview));
+
+        edit.findViewById(R.id.pro_in_add).performClick();
+        idle();
+        pickProduct(0, "2");
+        closePicker();
+        assertEquals("￥200.00", text(edit, R.id.txt_spread));
+        assertFalse(Color.RED == ((TextView) edit.findViewById(R.id.txt_spread)).getCurrentTextColor());
+        edit.SaveOnclick(edit.findViewById(R.id.txt_name));
+        assertEquals(5, count(a));
+        assertEquals(1, rows("select count(*) from ds_borrowlend where bltype=1 and spread=200"));
+    }
+}
