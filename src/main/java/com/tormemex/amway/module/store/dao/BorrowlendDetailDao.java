@@ -93,9 +93,11 @@ public class BorrowlendDetailDao {
      * @return
      */
     public List<BorrowlendDetail> queryAllBorrowlendDetail(String borrowId, Integer bltype, Integer modtype) {
-        // The list is cached for 180000 ms (3 minutes) under a key built from the table name.
+        // The list is cached for 180000 ms (3 minutes) under a key built from the table name and
+        // the three query values, so each record's in and out lists are cached apart.
         OdpCacheRecordStore<BorrowlendDetail> cache = OdpCacheRecordStore.getInstance();
-        String key = cache.generatekey("borrowlendDetail", BorrowlendDetailTable.TABLE_NAME);
+        String key = cache.generatekey("borrowlendDetail", BorrowlendDetailTable.TABLE_NAME, borrowId,
+                String.valueOf(bltype), String.valueOf(modtype));
         OdpCacheRecord<BorrowlendDetail> odp = cache.getListValue(key);
         List<BorrowlendDetail> borrowlendDetaillist = null;
         if (odp != null) {

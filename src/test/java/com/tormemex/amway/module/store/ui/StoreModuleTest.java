@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormemex.amway.R;
+import com.tormemex.amway.cache.Configure;
 import com.tormemex.amway.db.DSDatabase;
 import com.tormemex.amway.module.store.dao.ProInfoDao;
 import com.tormemex.amway.module.store.dao.StoreDao;
@@ -68,6 +69,7 @@ public class StoreModuleTest {
     @After
     public void closeDatabase() {
         ShadowPausedAsyncTask.reset();
+        Configure.setODPCacheEnableFlag(false);
         DSDatabase.getInstance(ctx).close();
     }
 
@@ -439,5 +441,46 @@ public class StoreModuleTest {
         edit.SaveOnclick(edit.findViewById(R.id.txt_name));
         assertEquals(5, count(a));
         assertEquals(1, rows("select count(*) from ds_borrowlend where bltype=1 and spread=200"));
+    }
+
+    @Test
+    public void withListCacheOnDetailAndCloseKeepInAndOutRowsApart() {
+        Configure.setODPCacheEnableFlag(true);
+        String cls = typeId(18, "营养品");
+        String a = product(cls, "蛋白粉", 100);
+        String b = product(cls, "维生素", 50);
+        stock(a, "蛋白粉", 100, 10);
+        stock(b, "维生素", 50, 5);
+        StoreMainActivity m = main(1);
+        m.AddOnclick(m.findViewById(R.id.bottomMenu));
+        BorrowlendEditActivity edit = next(m, BorrowlendEditActivity.class);
+        type(edit, R.id.txt_name, "王姐");
+        edit.findViewById(R.id.change).performClick();
+        edit.findViewById(R.id.pro_in_add).performClick();
+        idle();
+        pickProduct(0, "2"); // 维生素 in
+        closePicker();
+        edit.findViewById(R.id.pro_out_add).performClick();
+        idle();
+        ListView stocked = shown(ProinfoDialog.class).findViewById(R.id.proinfo_listview);
+        pickProduct("蛋白粉".equals(((ProInfo) stocked.getAdapter().getItem(0)).getProName()) ? 0 : 1, "1");
+        closePicker();
+        edit.SaveOnclick(edit.findViewById(R.id.txt_name));
+        assertEquals(9, count(a));
+        assertEquals(7, count(b));
+
+        m = main(1);
+        m.onContextItemSelected(menu(17, 1, 0));
+        BorrowlendDetailActivity detail = next(m, BorrowlendDetailActivity.class);
+        ListView in = detail.findViewById(R.id.proinfo_in_listview);
+        ListView out = detail.findViewById(R.id.proinfo_out_listview);
+        assertEquals("维生素", ((ProInfo) in.getAdapter().getItem(0)).getProName());
+        assertEquals("蛋白粉", ((ProInfo) out.getAdapter().getItem(0)).getProName());
+        m.onContextItemSelected(menu(17, 0, 0));
+        BorrowlendCloseActivity close = next(m, BorrowlendCloseActivity.class);
+        close.SaveOnclick(null);
+        confirm();
+        assertEquals(10, count(a));
+        assertEquals(5, count(b));
     }
 }
