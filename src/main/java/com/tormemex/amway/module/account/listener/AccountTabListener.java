@@ -128,6 +128,8 @@ public class AccountTabListener  extends DSOnClickListener {
 	@Override
 	public void AsyncTaskComplete(Integer result) {
 		switch (result) {
+		// An empty list (-1) is shown too, so the other direction's rows do not stay on screen.
+		case -1:
 		case 1:
 			if(accountAdapter == null){
 				accountAdapter = new AccountAdapter(context, accountList);

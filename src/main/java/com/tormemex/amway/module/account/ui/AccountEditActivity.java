@@ -96,6 +96,10 @@ public class AccountEditActivity extends BaseActivity {
 			account = accountDao.queryAccount(id);
 			// Sets the id explicitly so that updateAccount targets this row.
 			account.setId(id);
+			// Without a "modType" extra the editor starts on 22; the stored direction checks its
+			// radio button, which also points the type picker at it.
+			if(account.getModtype() == 21)
+				account_in.setChecked(true);
 			txt_balance.setText(BlankUtil.getString(account.getBalance()));
 			txt_type.setText(BlankUtil.getString(account.getType()));
 			txt_adddate.setText(BlankUtil.getString(account.getAddDate()));
