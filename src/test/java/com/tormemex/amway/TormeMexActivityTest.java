@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -25,11 +26,13 @@ import com.tormemex.amway.module.user.ui.LoginActivity;
 import com.tormemex.amway.util.SharedPreferencesHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +40,24 @@ public class TormeMexActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void runTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
     @After
     public void closeDatabase() {
+        ShadowPausedAsyncTask.reset();
         DSDatabase.getInstance(context).close();
     }
 
+    /** Clicks the view, opens the screen it starts and gives that screen's class. */
     private static Class<?> opens(Activity home, int viewId) throws Exception {
         home.findViewById(viewId).performClick();
-        return Class.forName(shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        assertFalse(Robolectric.buildActivity(screen, next).setup().get().isFinishing());
+        return screen;
     }
 
     @Test

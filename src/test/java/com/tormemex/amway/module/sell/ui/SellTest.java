@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormemex.amway.R;
+import com.tormemex.amway.TormeMexActivity;
 import com.tormemex.amway.db.DSDatabase;
 import com.tormemex.amway.module.account.dao.AccountDao;
 import com.tormemex.amway.module.account.entity.Account;
@@ -205,6 +206,24 @@ public class SellTest {
         assertEquals("Anna", text(detail, R.id.txt_name));
         assertEquals("32.0", text(detail, R.id.txt_totalprice));
         assertEquals(2, ((ListView) detail.findViewById(R.id.proinfo_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void homesDefaultShortcutOpensANewSaleThatSaves() {
+        String cream = product("cream", 10.0, 10);
+        new PersonDao(context).savePerson(new Person("Anna", "13800000001"));
+        TormeMexActivity home = Robolectric.buildActivity(TormeMexActivity.class).setup().get();
+        home.findViewById(R.id.txt_shortcut1).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SellEditActivity.class.getName(), next.getComponent().getClassName());
+
+        SellEditActivity edit = Robolectric.buildActivity(SellEditActivity.class, next).setup().get();
+        pickPerson(edit);
+        pickProduct(edit, 0, 3);
+        edit.SaveOnclick(edit.findViewById(R.id.txt_name));
+        assertEquals(context.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(7, stock(cream));
+        assertEquals(1, new SellDao(context).queryAllSell().size());
     }
 
     @Test
