@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.tormemex.amway.db.DSDatabase;
 import com.tormemex.amway.module.account.ui.AccountMainActivity;
 import com.tormemex.amway.module.customer.ui.CustomerMainActivity;
 import com.tormemex.amway.module.customer.ui.VisitEditActivity;
@@ -25,31 +23,11 @@ import com.tormemex.amway.module.store.ui.StoreMainActivity;
 import com.tormemex.amway.module.user.ui.LoginActivity;
 import com.tormemex.amway.util.SharedPreferencesHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class TormeMexActivityTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void runTasksInline() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void closeDatabase() {
-        ShadowPausedAsyncTask.reset();
-        DSDatabase.getInstance(context).close();
-    }
+public class TormeMexActivityTest extends ScreenTestBase {
 
     /** Clicks the view, opens the screen it starts and gives that screen's class. */
     private static Class<?> opens(Activity home, int viewId) throws Exception {

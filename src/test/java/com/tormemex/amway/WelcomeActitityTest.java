@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.DatabaseUtils;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.tormemex.amway.db.DSDatabase;
@@ -15,30 +13,18 @@ import com.tormemex.amway.module.user.ui.LoginActivity;
 import com.tormemex.amway.stub.ContactsProviderStub;
 import com.tormemex.amway.util.SharedPreferencesHelper;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class WelcomeActitityTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void closeDatabase() {
-        DSDatabase.getInstance(context).close();
-    }
+public class WelcomeActitityTest extends ScreenTestBase {
 
     /** Launches the welcome screen, waits until it has finished and returns the screen it opened. */
     private String launch() throws InterruptedException {
         Activity welcome = Robolectric.buildActivity(WelcomeActitity.class).setup().get();
         while (!welcome.isFinishing()) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         return shadowOf(welcome).getNextStartedActivity().getComponent().getClassName();
     }
@@ -87,7 +73,7 @@ public class WelcomeActitityTest {
         assertEquals(context.getString(R.string.initsystem), ShadowToast.getTextOfLatestToast());
         while (!welcome.isFinishing()) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 }

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,49 +15,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormemex.amway.R;
-import com.tormemex.amway.db.DSDatabase;
+import com.tormemex.amway.ScreenTestBase;
 import com.tormemex.amway.module.account.dao.AccountDao;
 import com.tormemex.amway.module.account.entity.Account;
 import com.tormemex.amway.module.type.dao.TypeDao;
 import com.tormemex.amway.module.type.dialog.TypeDialog;
 import com.tormemex.amway.module.type.entity.Type;
-import com.tormemex.amway.module.widget.CustomEditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void tearDown() {
-        ShadowPausedAsyncTask.reset();
-        DSDatabase.getInstance(context).close();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class AccountTest extends ScreenTestBase {
 
     private static String s(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
@@ -114,13 +83,8 @@ public class AccountTest {
 
     /** Taps the search icon at the right end of the type field, then picks the row titled title. */
     private static String pickType(AccountEditActivity e, String title) {
-        CustomEditText field = e.findViewById(R.id.txt_type);
-        long t = SystemClock.uptimeMillis();
-        field.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, field.getWidth() - 5,
-                field.getHeight() / 2f, 0));
-        idle();
-        List<android.app.Dialog> shownDialogs = ShadowDialog.getShownDialogs();
-        TypeDialog dialog = (TypeDialog) shownDialogs.get(shownDialogs.size() - 2);
+        tapIcon(e.findViewById(R.id.txt_type));
+        TypeDialog dialog = shown(TypeDialog.class);
         ListView types = dialog.findViewById(R.id.type_listview);
         StringBuilder shown = new StringBuilder();
         int pick = -1;

@@ -6,23 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.tormemex.amway.R;
-import com.tormemex.amway.db.DSDatabase;
+import com.tormemex.amway.ScreenTestBase;
 import com.tormemex.amway.module.customer.dao.CustomerDao;
 import com.tormemex.amway.module.customer.dao.PersonDao;
 import com.tormemex.amway.module.customer.dao.VisitDao;
@@ -32,43 +27,19 @@ import com.tormemex.amway.module.customer.entity.Visit;
 import com.tormemex.amway.module.customer.dialog.PersonDialog;
 import com.tormemex.amway.module.widget.CustomEditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7 to 9: persons, customers and visits, from CustomerMainActivity. */
-@RunWith(RobolectricTestRunner.class)
-public class CustomerModuleTest {
+public class CustomerModuleTest extends ScreenTestBase {
 
-    private final Context app = RuntimeEnvironment.getApplication();
     private ActivityController<CustomerMainActivity> mainCtl;
     private CustomerMainActivity main;
 
-    @Before
-    public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void tearDown() {
-        ShadowPausedAsyncTask.reset();
-        DSDatabase.getInstance(app).close();
-    }
-
     // ---- helpers: screens and gestures ----
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private void openMain() {
         mainCtl = Robolectric.buildActivity(CustomerMainActivity.class).setup();
@@ -109,43 +80,13 @@ public class CustomerModuleTest {
         idle();
     }
 
-    static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Touch the icon at the right end of a CustomEditText. */
-    static void touchIcon(CustomEditText field) {
-        float x = field.getRight() - field.getPaddingRight() - 1, y = field.getHeight() / 2f;
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    /** The last shown dialog of a type (a list dialog's loading dialog is shown after it). */
-    static <T extends Dialog> T shown(Class<T> type) {
-        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i))) return type.cast(dialogs.get(i));
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
     /** Open the person picker from the field and pick the given row. */
     static void pickPerson(CustomEditText field, int position) {
-        touchIcon(field);
+        tapIcon(field);
         Dialog picker = shown(PersonDialog.class);
         ListView list = picker.findViewById(R.id.type_listview);
         list.performItemClick(null, position, position);
         assertFalse(picker.isShowing());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
     }
 
     private ListView list(int id) {
@@ -157,12 +98,12 @@ public class CustomerModuleTest {
     }
 
     private String toast(int resId) {
-        return app.getString(resId);
+        return context.getString(resId);
     }
 
     private String person(String name, String mobile) {
         Person p = new Person(name, mobile);
-        return String.valueOf(new PersonDao(app).savePerson(p));
+        return String.valueOf(new PersonDao(context).savePerson(p));
     }
 
     // ---- job 7: persons ----
@@ -221,7 +162,7 @@ public class CustomerModuleTest {
         Visit visit = new Visit();
         visit.setName("拜访甲");
         visit.setPersonId(referred);
-        new VisitDao(app).saveVisit(visit);
+        new VisitDao(context).saveVisit(visit);
         openMain();
         ListView persons = list(R.id.person_listview);
 
@@ -243,7 +184,7 @@ public class CustomerModuleTest {
         Customer customer = new Customer();
         customer.setName("顾客乙");
         customer.setMobile("13900000000");
-        new CustomerDao(app).saveCustomer(customer);
+        new CustomerDao(context).saveCustomer(customer);
         openMain();
 
         menu(list(R.id.person_listview), 0, 0);
@@ -309,7 +250,7 @@ public class CustomerModuleTest {
         type(edit, R.id.edittxt_card, "A002");
         edit.SaveOnclick(edit.findViewById(R.id.edittxt_name));
         assertTrue(edit.isFinishing());
-        Customer saved = new CustomerDao(app).queryAllCustomer().get(0);
+        Customer saved = new CustomerDao(context).queryAllCustomer().get(0);
         assertEquals("A002", saved.getCard());
         assertEquals(personId, saved.getPersonId());
 
@@ -318,7 +259,7 @@ public class CustomerModuleTest {
         confirm();
         assertEquals(toast(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(0, customers.getAdapter().getCount());
-        assertTrue(new CustomerDao(app).queryAllCustomer().isEmpty());
+        assertTrue(new CustomerDao(context).queryAllCustomer().isEmpty());
     }
 
     // ---- job 9: visits ----
@@ -334,11 +275,11 @@ public class CustomerModuleTest {
 
         pickPerson(edit.findViewById(R.id.edittxt_name), 0);
         assertEquals(personId, text(edit, R.id.textview_personid));
-        touchIcon(edit.findViewById(R.id.edittxt_visitdate));
+        tapIcon(edit.findViewById(R.id.edittxt_visitdate));
         DatePickerDialog date = shown(DatePickerDialog.class);
         date.updateDate(2024, 4, 6);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        touchIcon(edit.findViewById(R.id.edittxt_visittime));
+        tapIcon(edit.findViewById(R.id.edittxt_visittime));
         TimePickerDialog time = shown(TimePickerDialog.class);
         time.updateTime(9, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -369,7 +310,7 @@ public class CustomerModuleTest {
         type(edit, R.id.edittxt_address, "公园");
         edit.SaveOnclick(edit.findViewById(R.id.edittxt_name));
         assertTrue(edit.isFinishing());
-        assertEquals("公园", new VisitDao(app).queryAllVisit().get(0).getAddress());
+        assertEquals("公园", new VisitDao(context).queryAllVisit().get(0).getAddress());
 
         resumeMain();
         menu(visits, 0, 2);

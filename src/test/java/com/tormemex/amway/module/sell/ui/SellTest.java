@@ -6,21 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormemex.amway.R;
+import com.tormemex.amway.ScreenTestBase;
 import com.tormemex.amway.TormeMexActivity;
-import com.tormemex.amway.db.DSDatabase;
 import com.tormemex.amway.module.account.dao.AccountDao;
 import com.tormemex.amway.module.account.entity.Account;
 import com.tormemex.amway.module.customer.dao.PersonDao;
@@ -36,16 +30,9 @@ import com.tormemex.amway.module.store.entity.ProInfo;
 import com.tormemex.amway.module.store.entity.Store;
 import com.tormemex.amway.util.CalculateUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -55,25 +42,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-@RunWith(RobolectricTestRunner.class)
-public class SellTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void runTasksInline() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void closeDatabase() {
-        ShadowPausedAsyncTask.reset();
-        DSDatabase.getInstance(context).close();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class SellTest extends ScreenTestBase {
 
     /** A product with price and net scale, stocked with the given count through StoreDao.saveStore. */
     private String product(String name, double price, int stock) {
@@ -90,23 +59,6 @@ public class SellTest {
 
     private int stock(String proId) {
         return new StoreDao(context).queryStore(proId).getCount();
-    }
-
-    private static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i))) return type.cast(dialogs.get(i));
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    /** Taps the search icon at the right end of a CustomEditText. */
-    private static void tapIcon(View field) {
-        float x = field.getWidth() - field.getPaddingRight() - 1, y = field.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     private static void pickPerson(SellEditActivity edit) {
@@ -129,10 +81,6 @@ public class SellTest {
         countDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         dialog.dismiss();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static SellActivity sellList() {
@@ -280,8 +228,7 @@ public class SellTest {
 
         SellActivity list = sellList();
         contextItem(list, 2);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
 
         assertEquals(context.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) list.findViewById(R.id.sell_listview)).getAdapter().getCount());

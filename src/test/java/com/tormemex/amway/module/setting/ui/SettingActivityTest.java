@@ -7,49 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
+import com.tormemex.amway.ScreenTestBase;
 import com.tormemex.amway.TormeMexActivity;
 import com.tormemex.amway.cache.Configure;
-import com.tormemex.amway.cache.OdpCacheRecordStore;
-import com.tormemex.amway.db.DSDatabase;
 import com.tormemex.amway.module.customer.dao.PersonDao;
 import com.tormemex.amway.module.customer.entity.Person;
 import com.tormemex.amway.module.store.ui.StoreEditActivity;
 import com.tormemex.amway.util.SharedPreferencesHelper;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void reset() {
-        Configure.setODPCacheEnableFlag(false);
-        OdpCacheRecordStore.getInstance().clear();
-        DSDatabase.getInstance(context).close();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+public class SettingActivityTest extends ScreenTestBase {
 
     @Test
     public void chosenShortcutsAreSavedInOrderAndShownOnHome() throws Exception {
@@ -69,7 +47,7 @@ public class SettingActivityTest {
         shadowOf(dialog).clickOnItem(2);
         shadowOf(dialog).clickOnItem(1);
         shadowOf(dialog).clickOnItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         assertEquals(context.getString(R.string.shortcutsizeinfo), ShadowToast.getTextOfLatestToast());
         assertEquals(names[4] + "=" + classes[4] + ", " + names[0] + "=" + classes[0] + ", " + names[1] + "="

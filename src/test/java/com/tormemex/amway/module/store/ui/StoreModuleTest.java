@@ -2,7 +2,6 @@ package com.tormemex.amway.module.store.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,17 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.ContextMenu;
 import android.view.MenuItem;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -28,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormemex.amway.R;
+import com.tormemex.amway.ScreenTestBase;
 import com.tormemex.amway.cache.Configure;
 import com.tormemex.amway.db.DSDatabase;
 import com.tormemex.amway.module.store.dao.ProInfoDao;
@@ -40,44 +35,17 @@ import com.tormemex.amway.module.type.dao.TypeDao;
 import com.tormemex.amway.module.type.entity.Type;
 import com.tormemex.amway.module.widget.CustomEditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class StoreModuleTest {
-
-    private final Context ctx = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void runTasksInline() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void closeDatabase() {
-        ShadowPausedAsyncTask.reset();
-        Configure.setODPCacheEnableFlag(false);
-        DSDatabase.getInstance(ctx).close();
-    }
+public class StoreModuleTest extends ScreenTestBase {
 
     // ---- helpers: the app's own screens, dialogs and menus
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
         T a = Robolectric.buildActivity(cls, intent).setup().get();
@@ -104,27 +72,9 @@ public class StoreModuleTest {
         tapIcon(e);
     }
 
-    private static void tapIcon(CustomEditText e) {
-        long t = SystemClock.uptimeMillis();
-        e.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, e.getRight() - e.getPaddingRight(),
-                e.getHeight() / 2f, 0));
-        idle();
-    }
-
     private static void pickRow(ListView list, int pos) {
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
         idle();
-    }
-
-    /** The newest shown dialog of that class (async loads also show a progress dialog). */
-    private static <D extends Dialog> D shown(Class<D> cls) {
-        List<Dialog> all = ShadowDialog.getShownDialogs();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (cls.isInstance(all.get(i))) {
-                return cls.cast(all.get(i));
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName() + " shown");
     }
 
     /** Picks row pos of the product picker that is open and enters count in the count dialog. */
@@ -153,32 +103,19 @@ public class StoreModuleTest {
         return m;
     }
 
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     private String str(int id) {
-        return ctx.getString(id);
+        return context.getString(id);
     }
 
     private String typeId(int module, String title) {
         Type t = new Type();
         t.setTitle(title);
         t.setModule(module);
-        return String.valueOf(new TypeDao(ctx).saveType(t));
+        return String.valueOf(new TypeDao(context).saveType(t));
     }
 
     private String product(String classId, String name, double price) {
@@ -186,21 +123,21 @@ public class StoreModuleTest {
         p.setProName(name);
         p.setProClassId(classId);
         p.setPrice(price);
-        return String.valueOf(new ProInfoDao(ctx).saveProInfo(p));
+        return String.valueOf(new ProInfoDao(context).saveProInfo(p));
     }
 
     private void stock(String proId, String name, double price, int count) {
         Store s = new Store();
         s.setStoreType("总库");
-        assertEquals(1, new StoreDao(ctx).saveStore(s, Arrays.asList(new ProInfo(proId, name, price, count, 0.0))));
+        assertEquals(1, new StoreDao(context).saveStore(s, Arrays.asList(new ProInfo(proId, name, price, count, 0.0))));
     }
 
     private int count(String proId) {
-        return new StoreDao(ctx).queryStore(proId).getCount();
+        return new StoreDao(context).queryStore(proId).getCount();
     }
 
     private long rows(String sql, String... args) {
-        Cursor c = DSDatabase.getInstance(ctx).getSQLiteOpenHelper().getReadableDatabase().rawQuery(sql, args);
+        Cursor c = DSDatabase.getInstance(context).getSQLiteOpenHelper().getReadableDatabase().rawQuery(sql, args);
         c.moveToFirst();
         long n = c.getLong(0);
         c.close();
@@ -255,7 +192,7 @@ public class StoreModuleTest {
         type(change, R.id.txt_price, "130");
         change.SaveOnclick(change.findViewById(R.id.txt_price));
         assertEquals(str(R.string.save_success), toast());
-        assertEquals(130.0, new ProInfoDao(ctx).queryAllProInfo(null).get(0).getPrice(), 0.001);
+        assertEquals(130.0, new ProInfoDao(context).queryAllProInfo(null).get(0).getPrice(), 0.001);
 
         m.onContextItemSelected(menu(18, 2, 0));
         confirm();
@@ -317,7 +254,7 @@ public class StoreModuleTest {
 
         assertEquals(4, count(a));
         assertEquals(2, count(b));
-        assertEquals(400.0, new StoreDao(ctx).queryStore(a).getTotalPrice(), 0.001);
+        assertEquals(400.0, new StoreDao(context).queryStore(a).getTotalPrice(), 0.001);
         assertEquals(2, rows("select count(*) from ds_store"));
         assertEquals(1, rows("select count(*) from ds_storeflow where proid=? and changecount=4", a));
         assertEquals(1, rows("select count(*) from ds_storeflow where proid=? and changecount=2", b));
@@ -347,7 +284,7 @@ public class StoreModuleTest {
         m.onContextItemSelected(menu(16, 3, posA));
         confirm();
         assertEquals(str(R.string.delete_success), toast());
-        assertNull(new StoreDao(ctx).queryStore(a));
+        assertNull(new StoreDao(context).queryStore(a));
         assertEquals(0, rows("select count(*) from ds_storeflow where proid=?", a));
         assertEquals(1, listCount(m, R.id.store_listview));
     }

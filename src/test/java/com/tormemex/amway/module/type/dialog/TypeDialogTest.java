@@ -5,54 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormemex.amway.R;
-import com.tormemex.amway.db.DSDatabase;
+import com.tormemex.amway.ScreenTestBase;
 import com.tormemex.amway.module.customer.ui.CustomerMainActivity;
 import com.tormemex.amway.module.customer.ui.PersonEditActivity;
 import com.tormemex.amway.module.type.dao.TypeDao;
 import com.tormemex.amway.module.type.entity.Type;
 import com.tormemex.amway.module.widget.CustomEditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: the type list, opened from the person type field of a new person. */
-@RunWith(RobolectricTestRunner.class)
-public class TypeDialogTest {
-
-    private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void tearDown() {
-        ShadowPausedAsyncTask.reset();
-        DSDatabase.getInstance(app).close();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class TypeDialogTest extends ScreenTestBase {
 
     private static void saveType(int module, String title) {
         Type type = new Type();
@@ -62,15 +34,8 @@ public class TypeDialogTest {
     }
 
     private static TypeDialog open(CustomEditText field) {
-        float x = field.getRight() - field.getPaddingRight() - 1, y = field.getHeight() / 2f;
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i) instanceof TypeDialog) return (TypeDialog) dialogs.get(i);
-        }
-        throw new AssertionError("no type list shown");
+        tapIcon(field);
+        return shown(TypeDialog.class);
     }
 
     private static String row(ListView list, int position) {
@@ -98,13 +63,13 @@ public class TypeDialogTest {
 
         TextView title = dialog.findViewById(R.id.edittxt_type_title);
         dialog.findViewById(R.id.save_btn).performClick();
-        assertEquals(app.getString(R.string.input_type), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.input_type), ShadowToast.getTextOfLatestToast());
         title.setText("教师");
         dialog.findViewById(R.id.save_btn).performClick();
-        assertEquals(app.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         title.setText("教师");
         dialog.findViewById(R.id.save_btn).performClick();
-        assertEquals("教师" + app.getString(R.string.common_data_exists), ShadowToast.getTextOfLatestToast());
+        assertEquals("教师" + context.getString(R.string.common_data_exists), ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("教师", row(list, 0));
 
@@ -120,9 +85,9 @@ public class TypeDialogTest {
         idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
-        assertEquals(app.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("老朋友", row(list, 0));
-        assertEquals(1, new TypeDao(app).queryAllType("10").size());
+        assertEquals(1, new TypeDao(context).queryAllType("10").size());
     }
 }

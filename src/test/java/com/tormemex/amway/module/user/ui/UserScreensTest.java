@@ -7,38 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
+import com.tormemex.amway.ScreenTestBase;
 import com.tormemex.amway.TormeMexActivity;
-import com.tormemex.amway.db.DSDatabase;
 import com.tormemex.amway.module.user.dao.UserDao;
 import com.tormemex.amway.module.user.entity.User;
 import com.tormemex.amway.util.SharedPreferencesHelper;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class UserScreensTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void closeDatabase() {
-        DSDatabase.getInstance(context).close();
-    }
+public class UserScreensTest extends ScreenTestBase {
 
     /** Clicks the view on the screen and opens the screen it started. */
     private static Activity follow(Activity from, int viewId) throws Exception {
@@ -46,10 +33,6 @@ public class UserScreensTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
                 next).setup().get();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static void register(String name, String password, String question) {
