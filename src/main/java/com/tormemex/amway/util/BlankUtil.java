@@ -363,8 +363,8 @@ public class BlankUtil {
 
         String result = "";
 
-        // Uses the same truncation rule as getPrice; 12 gives "12.0".
-        if (isBlank(val) || val.intValue() == 0) {
+        // Only null and 0 give "", as in getString(Integer); 12 gives "12.0", 0.75 gives "0.75".
+        if (isBlank(val) || val == 0) {
             result = "";
         }
         else {

@@ -201,6 +201,34 @@ public class StoreModuleTest extends ScreenTestBase {
     }
 
     @Test
+    public void editingAProductKeepsItsNetScaleForTheNextStockIn() {
+        ProInfo p = new ProInfo();
+        p.setProName("护手霜");
+        p.setProClassId(typeId(18, "护理品"));
+        p.setPrice(39.5);
+        p.setNetamountscale(0.75);
+        String id = String.valueOf(new ProInfoDao(context).saveProInfo(p));
+        StoreMainActivity m = main(2);
+        m.onContextItemSelected(menu(18, 1, 0));
+        ProInfoEditActivity edit = next(m, ProInfoEditActivity.class);
+        assertEquals("0.75", text(edit, R.id.txt_netamountscale));
+        type(edit, R.id.txt_price, "42");
+        edit.SaveOnclick(edit.findViewById(R.id.txt_price));
+        assertEquals(0.75, new ProInfoDao(context).queryProInfo(id).getNetamountscale(), 0.001);
+
+        m = main(0);
+        m.AddOnclick(m.findViewById(R.id.bottomMenu));
+        StoreEditActivity in = next(m, StoreEditActivity.class);
+        type(in, R.id.txt_storetype, "总库");
+        in.findViewById(R.id.pro_add).performClick();
+        idle();
+        pickProduct(0, "2");
+        closePicker();
+        in.SaveOnclick(null);
+        assertEquals(63.0, new StoreDao(context).queryStore(id).getNetAmountPrice(), 0.001);
+    }
+
+    @Test
     public void productPickerSearchesByName() {
         String cls = typeId(18, "营养品");
         product(cls, "蛋白粉", 100);
