@@ -31,10 +31,11 @@ public class OdpCacheRecordStore<T> {
 	 */
 	public void deleteValue(String key) {
 
-		// Looks up the key exactly as given. setValue stores keys with the card prefix.
-		OdpCacheRecord<T> record = mRecords.get(key);
+		// Keys are stored with the card prefix, as setValue adds it.
+		String k = DSApplication.getInstance().getCard() + "-" + key;
+		OdpCacheRecord<T> record = mRecords.get(k);
 		if (record != null) {
-			mRecords.remove(key);
+			mRecords.remove(k);
 		}
 	}
 
@@ -55,7 +56,7 @@ public class OdpCacheRecordStore<T> {
 				while (e.hasMoreElements()) {
 					OdpCacheRecord<T> element = e.nextElement();
 					if (element.getRecordID() == recordId) {
-						mRecords.remove(element.getOdpKey());
+						deleteValue(element.getOdpKey());
 					}
 				}
 			}

@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
+import com.tormemex.amway.cache.OdpCacheRecordStore;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +32,11 @@ public class SQLiteTemplate {
         T mapRow(Cursor c, int rowNum);
     }
 
+    /**
+     * 功能描述：取可写库即是要写，先清空列表缓存，写后再读的列表不会是旧的
+     */
     public SQLiteDatabase getDb(boolean writeable) {
+        if (writeable) OdpCacheRecordStore.getInstance().clear();
         return writeable ? mOpenHelper.getWritableDatabase() : mOpenHelper.getReadableDatabase();
     }
 

@@ -9,8 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.Arrays;
+
 import org.robolectric.RuntimeEnvironment;
 
+import com.tormemex.amway.cache.Configure;
+import com.tormemex.amway.cache.OdpCacheRecord;
+import com.tormemex.amway.cache.OdpCacheRecordStore;
 import com.tormemex.amway.module.type.dao.TypeDao;
 import com.tormemex.amway.module.type.dao.TypeTable;
 import com.tormemex.amway.module.type.entity.Type;
@@ -29,6 +34,8 @@ public class DataLayerTest {
 
     @After
     public void closeDatabase() {
+        Configure.setODPCacheEnableFlag(false);
+        OdpCacheRecordStore.getInstance().clear();
         DSDatabase.getInstance(context).close();
     }
 
@@ -77,5 +84,28 @@ public class DataLayerTest {
         db.endTransaction();
 
         assertTrue(template.isExistsBySQL("select count(*) from ds_type where title = ?", new String[]{"vitamins"}));
+    }
+
+    @Test
+    public void cachedListsGiveWayToWritesAndDeletes() {
+        Configure.setODPCacheEnableFlag(true);
+        TypeDao dao = new TypeDao(context);
+        Type type = new Type();
+        type.setTitle("vitamins");
+        type.setModule(18);
+        dao.saveType(type);
+        assertEquals(1, dao.queryAllType("18").size());
+        type.setTitle("protein");
+        dao.saveType(type);
+        assertEquals(2, dao.queryAllType("18").size());
+
+        OdpCacheRecordStore<String> cache = OdpCacheRecordStore.getInstance();
+        cache.setValue("names", new OdpCacheRecord<String>(7, "names", Arrays.asList("张伟")));
+        cache.setValue("cities", new OdpCacheRecord<String>(8, "cities", Arrays.asList("上海")));
+        assertNotNull(cache.getListValue("names"));
+        cache.deleteValue(7);
+        cache.deleteValue("cities");
+        assertNull(cache.getListValue("names"));
+        assertNull(cache.getListValue("cities"));
     }
 }

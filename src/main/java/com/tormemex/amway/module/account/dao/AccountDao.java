@@ -82,8 +82,8 @@ public class AccountDao {
     }
 
     /**
-     * Only deletion evicts a cached list, and only the list for the given modtype. Nothing is
-     * evicted when no row matched.
+     * Every write empties the list cache (SQLiteTemplate.getDb(true)); this also evicts the list
+     * for the given modtype when a row matched.
      */
     public int deleteAccount(String accountId, int modtype) {
         int count = mSqlTemplate.deleteById(AccountTable.TABLE_NAME, accountId);

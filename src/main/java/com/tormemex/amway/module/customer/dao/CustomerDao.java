@@ -36,7 +36,7 @@ public class CustomerDao {
         if (isExists(customer))
             return -3;
         // A null id is stored as NULL in the INTEGER PRIMARY KEY column, so SQLite assigns the
-        // next _id. This write does not touch the cached list read by queryAllCustomer.
+        // next _id. The writable handle empties the cached list read by queryAllCustomer.
         return mSqlTemplate.getDb(true).insert(CustomerTable.TABLE_NAME, null, customerToContentValues(customer));
     }
     

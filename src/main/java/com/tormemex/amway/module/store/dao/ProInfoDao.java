@@ -106,8 +106,8 @@ public class ProInfoDao {
 						new String[] { "%" + proname + "%" }, null, null,
 						"_id DESC", null);
 
-			// Cached for 180000 ms (3 minutes). Save, update and delete here do not touch this
-			// cache, so a list can trail writes by up to that time.
+			// Cached for 180000 ms (3 minutes). Any write empties the cache through
+			// SQLiteTemplate.getDb(true), so a list never trails a write.
 			cache.setNewValue(key, proinfolist, 180000L);
 		}
 

@@ -246,8 +246,8 @@ public class StoreDao {
 		if (odp != null) {
 			storelist = odp.getOdpListValue();
 		} else {
-			// All stock rows share one key and are cached for 3 minutes. Writes in this class do
-			// not touch the cache.
+			// All stock rows share one key and are cached for 3 minutes. Any write empties the
+			// cache through SQLiteTemplate.getDb(true).
 			storelist = mSqlTemplate.queryForList(mRowMapper, TABLE_NAME,
 					null, null, null, null, null, "_id DESC", null);
 			cache.setNewValue(key, storelist, 180000L);
