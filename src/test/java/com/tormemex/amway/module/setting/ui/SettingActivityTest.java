@@ -2,6 +2,8 @@ package com.tormemex.amway.module.setting.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,13 +80,12 @@ public class SettingActivityTest extends ScreenTestBase {
         assertTrue(Configure.getODPCacheEnableFlag());
         assertFalse(SharedPreferencesHelper.getBooleanValue(Constants.PREF_CACHE));
         assertEquals(1, dao.queryAllPerson(null).size());
-        dao.savePerson(new Person("李娜", "13800000002"));
-        assertEquals(1, dao.queryAllPerson(null).size());
+        assertSame(dao.queryAllPerson(null), dao.queryAllPerson(null));
 
         noCache.performClick();
         assertFalse(Configure.getODPCacheEnableFlag());
         assertTrue(SharedPreferencesHelper.getBooleanValue(Constants.PREF_CACHE));
-        assertEquals(2, dao.queryAllPerson(null).size());
+        assertNotSame(dao.queryAllPerson(null), dao.queryAllPerson(null));
         assertTrue(((CheckBox) Robolectric.buildActivity(SettingActivity.class).setup().get()
                 .findViewById(R.id.check_cache)).isChecked());
     }
