@@ -186,8 +186,9 @@ public class CustomerEditActivity extends BaseActivity {
 		} else {
 			// 默认为添加
 			boolean isSave = false;
-			// No record was loaded in initData, so this save creates a new customer.
-			if (customer == null) {
+			// No record was loaded in initData, or an earlier tap left an unsaved one without an
+			// id, so this save creates a new customer.
+			if (customer == null || BlankUtil.isBlank(customer.getId())) {
 				customer = new Customer();
 				isSave = true;
 			}

@@ -225,9 +225,10 @@ public class PersonEditActivity extends BaseActivity {
 			showShortToast(R.string.input_mobile);
 			return;
 		}
-		// isSave is true only when no record was loaded or created by an earlier tap.
+		// isSave is true when no record was loaded; a person an earlier tap failed to insert has no
+		// id and is inserted again.
 		boolean isSave = false;
-		if (null == person) {
+		if (null == person || BlankUtil.isBlank(person.getId())) {
 			person = new Person();
 			isSave = true;
 		}

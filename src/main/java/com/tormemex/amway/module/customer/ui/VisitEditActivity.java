@@ -202,8 +202,9 @@ public class VisitEditActivity extends BaseActivity {
 			return;
 		}
 		boolean isSave = false;
-		// isSave is true only when no record was loaded or created by an earlier tap.
-		if (null == visit) {
+		// isSave is true when no record was loaded; a visit an earlier tap failed to insert has no
+		// id and is inserted again.
+		if (null == visit || BlankUtil.isBlank(visit.getId())) {
 			visit = new Visit();
 			isSave = true;
 		}

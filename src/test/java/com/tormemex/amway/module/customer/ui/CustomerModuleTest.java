@@ -262,6 +262,34 @@ public class CustomerModuleTest extends ScreenTestBase {
         assertTrue(new CustomerDao(context).queryAllCustomer().isEmpty());
     }
 
+    /** A new customer or visit first refused for a taken name is inserted once the name is changed. */
+    @Test
+    public void newCustomerAndVisitRefusedForATakenNameAreSavedOnceRenamed() {
+        Customer customer = new Customer();
+        customer.setName("甲");
+        new CustomerDao(context).saveCustomer(customer);
+        Visit visit = new Visit();
+        visit.setName("甲");
+        new VisitDao(context).saveVisit(visit);
+        openMain();
+        tab(1);
+        CustomerEditActivity c = add(CustomerEditActivity.class);
+        type(c, R.id.edittxt_name, "甲");
+        c.SaveOnclick(c.findViewById(R.id.edittxt_name));
+        type(c, R.id.edittxt_name, "乙");
+        c.SaveOnclick(c.findViewById(R.id.edittxt_name));
+        assertEquals(toast(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("乙", new CustomerDao(context).queryAllCustomer().get(0).getName());
+        tab(2);
+        VisitEditActivity v = add(VisitEditActivity.class);
+        type(v, R.id.edittxt_name, "甲");
+        v.SaveOnclick(v.findViewById(R.id.edittxt_name));
+        type(v, R.id.edittxt_name, "乙");
+        v.SaveOnclick(v.findViewById(R.id.edittxt_name));
+        assertEquals(toast(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("乙", new VisitDao(context).queryAllVisit().get(0).getName());
+    }
+
     // ---- job 9: visits ----
 
     @Test
