@@ -78,7 +78,8 @@ public class CustomerDao {
         OdpCacheRecord<Customer> odp = (OdpCacheRecord<Customer>) cache.getListValue(key);
         
         List<Customer> customerlist;
-        // A cached list is returned as is, without rereading the table, until the entry expires.
+        // A cached list is returned as is, without rereading the table, until the entry expires or
+        // a write empties the cache.
         if (odp != null) { // 存在缓存
             customerlist = odp.getOdpListValue();
         } else { // 没有缓存

@@ -83,12 +83,13 @@ public class PersonDialog extends BaseDialog {
 
 	@Override
 	public void AsyncTaskComplete(Integer result) {
-		// 1 means the query found rows and -1 means it found none; on -1 the adapter is left as it
-		// is, so the rows already shown stay visible.
+		// 1 means the query found rows and -1 means it found none; an empty result is shown too,
+		// so rows of an earlier search do not stay visible.
 		switch (result) {
+		case -1:
 		case 1:
-			// The adapter is created on the first non-empty result only; later results reuse it
-			// through refresh.
+			// The adapter is created on the first result only; later results reuse it through
+			// refresh.
 			if (personDialogAdapter == null) {
 				personDialogAdapter = new PersonDialogAdapter(context,
 						personList);
@@ -96,8 +97,6 @@ public class PersonDialog extends BaseDialog {
 			} else {
 				personDialogAdapter.refresh(personList);
 			}
-			break;
-		case -1:
 			break;
 		default:
 			break;

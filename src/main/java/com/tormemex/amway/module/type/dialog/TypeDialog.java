@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TypeDialog extends BaseDialog {
 
-    private static TypeDialogAdapter typeAdapter;
+    private TypeDialogAdapter typeAdapter;
     private ListView typeListView;
     private TypeDao typeDao;
     private EditText edittext_type_title;
@@ -35,7 +35,7 @@ public class TypeDialog extends BaseDialog {
     private TypeRefreshListener refreshListener;
     private Integer moduleId;
     private Context context;
-    private static List<Type> typeList;
+    private List<Type> typeList;
     public TextView txtTitle;
 
     @Override
