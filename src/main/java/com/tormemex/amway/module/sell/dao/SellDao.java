@@ -32,7 +32,8 @@ public class SellDao {
 
 	/**
 	 * Saves a sell and its lines in one transaction. The old row with the same id and its details
-	 * are removed first, so saving again replaces the sell rather than duplicating it.
+	 * are removed first, so saving again replaces the sell rather than duplicating it. Any failed
+	 * write rolls it all back and returns -1.
 	 */
 	public long saveSell(Sell sell, List<ProInfo> proinfoList) {
 		SQLiteDatabase mSqLiteDatabase = mSqlTemplate.getDb(true);
@@ -78,9 +79,12 @@ public class SellDao {
 					result = -1L;
 				}
 			}
-			mSqLiteDatabase.setTransactionSuccessful();
+			if (result > 0) {
+				mSqLiteDatabase.setTransactionSuccessful();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = -1L;
 		} finally {
 			mSqLiteDatabase.endTransaction();
 		}

@@ -69,8 +69,8 @@ public class BorrowlendDao {
     public long saveBorrowlend(Borrowlend borrowlend, List<ProInfo> inProinofList, List<ProInfo> outProinofList,
             Integer bltypeVal, String inproductinfo, String outproductinfo) {
         // Delete, header insert, detail inserts and store updates all run on one db in one
-        // transaction. The method returns 1 when every in and out item wrote both its detail row
-        // and its store update, and -1 when the header insert fails.
+        // transaction. The method returns 1 and commits when every in and out item wrote both its
+        // detail row and its store update; otherwise it rolls back and returns -1.
         SQLiteDatabase db = mSqlTemplate.getDb(true);
         db.beginTransaction();
         Long result = 0l;
@@ -137,11 +137,16 @@ public class BorrowlendDao {
                 // Empty lists count as complete, so two empty lists give 1.
                 if (inProinofList.size() == inTotalResult && outProinofList.size() == outTotalResult) {
                     result = 1l;
+                } else {
+                    result = -1l;
                 }
             }
-            db.setTransactionSuccessful();
+            if (result > 0) {
+                db.setTransactionSuccessful();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            result = -1l;
         } finally {
             // The transaction commits only if setTransactionSuccessful was reached. An exception
             // rolls back the delete, the inserts and the store updates together.
