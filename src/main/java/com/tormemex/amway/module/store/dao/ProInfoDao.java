@@ -162,11 +162,12 @@ public class ProInfoDao {
 	 */
 	public ProInfo queryProInfo(String proinfoId) {
 
-		// The join with ds_type brings in the "title" column that mRowMapper turns into a Type. A
-		// product whose proclassid has no ds_type row is not returned.
+		// The join with ds_type brings in the "title" column that mRowMapper turns into a Type; only
+		// that column is taken from it, so _id is the product's. A product whose proclassid has no
+		// ds_type row is not returned.
 		return mSqlTemplate
 				.queryForObject(
-						"select * from ds_proinfo p inner join ds_type t on p.proclassid=t._id  where  p._id=?  ",
+						"select p.*,t.title from ds_proinfo p inner join ds_type t on p.proclassid=t._id  where  p._id=?  ",
 						new String[] { proinfoId }, mRowMapper);
 
 	}

@@ -201,6 +201,13 @@ public class StoreModuleTest extends ScreenTestBase {
     }
 
     @Test
+    public void productLoadedByIdHasItsOwnIdNotItsTypes() {
+        typeId(18, "营养品");
+        String id = product(typeId(18, "护理品"), "护手霜", 39.5);
+        assertEquals(id, new ProInfoDao(context).queryProInfo(id).getId());
+    }
+
+    @Test
     public void editingAProductKeepsItsNetScaleForTheNextStockIn() {
         ProInfo p = new ProInfo();
         p.setProName("护手霜");
