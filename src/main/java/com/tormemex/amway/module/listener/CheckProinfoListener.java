@@ -53,17 +53,22 @@ public class CheckProinfoListener implements CheckListener<ProInfo> {
 		for (ProInfo proInfo : proinfoList) {
 			// For example, with [A count 2] in the list, check(A count 5) sets A to 5 and adds no
 			// row.
-			if (proinfo.getId().equals(proInfo.getId())) {
+			if (proInfo == proinfo || (proinfo.getId() != null && proinfo.getId().equals(proInfo.getId()))) {
 				proInfo.setCount(proinfo.getCount());
 				isChange = true;
 			}
 			totalPrice += proInfo.getTotalprice();
-			netamountprice += proInfo.getNetamountprice();
+			// A null net amount leaves that total unchanged, as in uncheck.
+			if (proInfo.getNetamountprice() != null) {
+				netamountprice += proInfo.getNetamountprice();
+			}
 			totalcount += proInfo.getCount();
 		}
 		if (!isChange) {
 			totalPrice += proinfo.getTotalprice();
-			netamountprice += proinfo.getNetamountprice();
+			if (proinfo.getNetamountprice() != null) {
+				netamountprice += proinfo.getNetamountprice();
+			}
 			totalcount += proinfo.getCount();
 			proinfoList.add(proinfo);
 		}
