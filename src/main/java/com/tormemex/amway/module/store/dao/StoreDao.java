@@ -75,14 +75,16 @@ public class StoreDao {
 				}
 			}
 
-			// On a partial failure the transaction is rolled back, and the last insert result is
-			// returned instead of 1.
+			// On a partial failure the transaction is rolled back and -1 is returned.
 			if (size == totalResult) {
 				result = 1L;
 				db.setTransactionSuccessful();
+			} else {
+				result = -1L;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = -1L;
 		} finally {
 			db.endTransaction();
 		}
@@ -144,10 +146,12 @@ public class StoreDao {
 		db.beginTransaction();
 		Long result = 0L;
 		try {
-			// Commits whenever no exception is thrown, even if the flow insert returned -1. An
+			// Commits only when the flow insert succeeded; -1 rolls the stock change back. An
 			// exception leaves the result at 0.
 			result = updateStore(db, proinfoid, count, remark, type, totalPrice);
-			db.setTransactionSuccessful();
+			if (result > 0) {
+				db.setTransactionSuccessful();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -225,6 +229,7 @@ public class StoreDao {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = 0;
 		} finally {
 			db.endTransaction();
 		}
