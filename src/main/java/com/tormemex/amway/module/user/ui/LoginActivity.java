@@ -88,9 +88,9 @@ public class LoginActivity extends BaseActivity  {
 				return;
 			}
 			else{
-				//保存到shared
+				//保存到shared，密码不保存（并清除以前保存的密码）
 				SharedPreferencesHelper.putStringValue("pref_username", BlankUtil.getString(txt_username));
-				SharedPreferencesHelper.putStringValue("pref_password", BlankUtil.getString(txt_password));
+				SharedPreferencesHelper.deleteKey("pref_password");
 				SharedPreferencesHelper.putBooleanValue("pref_islogin",true);
 				Intent intent = new Intent(this,  TormeMexActivity.class);
 				startActivity(intent);

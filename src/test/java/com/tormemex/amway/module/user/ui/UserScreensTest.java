@@ -67,7 +67,7 @@ public class UserScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void logInRefusesBlankAndWrongInputThenSavesTheLoginAndOpensHome() {
+    public void logInRefusesBlankAndWrongInputThenSavesTheLoginButNotThePasswordAndOpensHome() {
         register("anna", "secret", "cat");
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View button = login.findViewById(R.id.login_btn);
@@ -87,6 +87,7 @@ public class UserScreensTest extends ScreenTestBase {
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SharedPreferencesHelper.getBooleanValue(Constants.PREF_ISLOGIN));
         assertEquals("anna", SharedPreferencesHelper.getStringValue(Constants.PREF_USERNAME));
+        assertFalse(context.getSharedPreferences("TormeMex", 0).getAll().containsValue("secret"));
     }
 
     @Test
