@@ -74,10 +74,15 @@ public class TormeMexActivity extends BaseActivity {
 
 	/**
 	 * Only the first three entries are used and any others are ignored. Every entry must contain
-	 * '=' because scVal[1] is read unconditionally. Slots are only filled and shown here, never
-	 * hidden or cleared.
+	 * '=' because scVal[1] is read unconditionally. Each call starts from slot 1 on the default and
+	 * slots 2 and 3 hidden, so shortcuts removed in the settings stop showing.
 	 */
 	public void init() {
+		this.txt_shortcut1.setText(DEFAULT_SHORTCUT_TXT);
+		this.txt_shortcut1.setOnClickListener(new ShorcutOnclickListener(
+				DEFAULT_SHORTCUT_CLASS));
+		this.txt_shortcut2.setVisibility(View.GONE);
+		this.txt_shortcut3.setVisibility(View.GONE);
 		String shortcut = SharedPreferencesHelper
 				.getStringValue(Constants.PREF_SHORTCUT);
 		if (!BlankUtil.isBlank(shortcut)) {

@@ -20,6 +20,7 @@ import com.tormemex.amway.TormeMexActivity;
 import com.tormemex.amway.cache.Configure;
 import com.tormemex.amway.module.customer.dao.PersonDao;
 import com.tormemex.amway.module.customer.entity.Person;
+import com.tormemex.amway.module.sell.ui.SellEditActivity;
 import com.tormemex.amway.module.store.ui.StoreEditActivity;
 import com.tormemex.amway.util.SharedPreferencesHelper;
 
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingActivityTest extends ScreenTestBase {
 
     @Test
-    public void chosenShortcutsAreSavedInOrderAndShownOnHome() throws Exception {
+    public void chosenShortcutsAreSavedInOrderAndShownOnHomeAndRemovedOnesGo() throws Exception {
         ActivityController<TormeMexActivity> home = Robolectric.buildActivity(TormeMexActivity.class).setup();
         home.get().findViewById(R.id.setting).performClick();
         Intent next = shadowOf(home.get()).getNextStartedActivity();
@@ -62,6 +63,25 @@ public class SettingActivityTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.txt_shortcut3).getVisibility());
         home.get().findViewById(R.id.txt_shortcut1).performClick();
         assertEquals(StoreEditActivity.class.getName(),
+                shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // fewer, then none: on return the removed slots are gone and slot 1 is the default again
+        setting.findViewById(R.id.txt_shorcut).performClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(2);
+        dialog.dismiss();
+        idle();
+        home.pause().resume();
+        assertEquals(names[2], text(home.get(), R.id.txt_shortcut1));
+        assertEquals(View.GONE, home.get().findViewById(R.id.txt_shortcut2).getVisibility());
+        assertEquals(View.GONE, home.get().findViewById(R.id.txt_shortcut3).getVisibility());
+        setting.findViewById(R.id.txt_shorcut).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        idle();
+        home.pause().resume();
+        assertEquals(context.getString(R.string.sell_edit), text(home.get(), R.id.txt_shortcut1));
+        home.get().findViewById(R.id.txt_shortcut1).performClick();
+        assertEquals(SellEditActivity.class.getName(),
                 shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
         for (String name : classes) {
             assertTrue(Activity.class.isAssignableFrom(Class.forName(name)));
