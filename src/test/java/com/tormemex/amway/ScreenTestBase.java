@@ -69,7 +69,7 @@ public abstract class ScreenTestBase {
 
     /** Touches the icon at the right end of a CustomEditText, as a finger taps it. */
     protected static void tapIcon(View field) {
-        float x = field.getRight() - field.getPaddingRight() - 1, y = field.getHeight() / 2f;
+        float x = field.getWidth() - field.getPaddingRight() - 1, y = field.getHeight() / 2f;
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         idle();

@@ -121,7 +121,7 @@ public class CustomEditText extends EditText {
 				final int x = (int) event.getX();
 				final int y = (int) event.getY();
 				// 判断触摸点是否在水平范围内
-				boolean isInnerWidth = (x >= (getRight() - rBounds.width()) && x <= (getRight() - getPaddingRight()));
+				boolean isInnerWidth = (x >= (getWidth() - rBounds.width()) && x <= (getWidth() - getPaddingRight()));
 				// 判断触摸点是否在竖直范围内
 				boolean isInnerHeight = (y >= getPaddingTop() && y <= (getHeight() - getPaddingBottom()));
 				// 在水平和竖直范围内

@@ -77,7 +77,9 @@ public class TypeDialogTest extends ScreenTestBase {
         assertFalse(dialog.isShowing());
         assertEquals("老朋友", field.getText().toString());
 
+        field.offsetLeftAndRight(100); // the icon works on a field that stands off its parent's left edge
         dialog = open(field);
+        assertTrue(dialog.isShowing());
         list = dialog.findViewById(R.id.type_listview);
         idle();
         assertEquals(2, list.getAdapter().getCount());
