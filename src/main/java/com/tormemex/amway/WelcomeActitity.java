@@ -138,8 +138,15 @@ public class WelcomeActitity extends BaseActivity {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			// Nothing was kept, so the flag stays false and the next start seeds again.
+			return;
 		} finally {
 			db.endTransaction();
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		SharedPreferencesHelper.putBooleanValue(Constants.PREF_INIT_PRODUCT,
 				true);
