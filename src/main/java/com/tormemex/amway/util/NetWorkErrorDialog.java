@@ -22,15 +22,15 @@ public class NetWorkErrorDialog {
      */
     public void Show() {
         new AlertDialog.Builder(m_context)
-                .setTitle(R.string.net_error)
+                .setTitle(R.string.prompt)
                 .setMessage(R.string.net_error)
-                .setNegativeButton(R.string.net_error, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.exit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.cancel();
                         ((BaseActivity) m_context).finish();
                     }
-                }).setPositiveButton(R.string.net_error, new DialogInterface.OnClickListener() {
+                }).setPositiveButton(R.string.refresh, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The callback is optional and runs before the dialog is dismissed.
