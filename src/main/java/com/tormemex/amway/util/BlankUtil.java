@@ -338,9 +338,8 @@ public class BlankUtil {
 
         String result = "";
 
-        // intValue() truncates toward zero, so any value in (-1, 1) counts as zero: 0.99 gives "",
-        // 1.5 gives "￥1.50".
-        if (isBlank(val) || val.intValue() == 0) {
+        // Only null and 0 give "", as in getString(Double); 0.5 gives "￥0.50", 1.5 gives "￥1.50".
+        if (isBlank(val) || val == 0) {
             result = "";
         }
         else {
