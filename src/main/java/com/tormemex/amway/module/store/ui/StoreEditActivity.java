@@ -204,7 +204,8 @@ public class StoreEditActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Confirms deletion of one listed product's store record by its id.
+	 * Confirms taking one product off the list. Only the product this screen was opened with has a
+	 * store record deleted by its id; one added here is just taken off the list.
 	 */
 	private class DeleteListener implements DialogInterface.OnClickListener {
 		
@@ -218,9 +219,9 @@ public class StoreEditActivity extends BaseActivity {
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			// The item leaves the list only when the DAO reports more than 0. A failed delete
-			// leaves the list and totals unchanged.
-			if(storeDao.deleteStore(proInfo.getId())>0){
+			// The opened product leaves the list only when the DAO reports more than 0. A failed
+			// delete leaves the list and totals unchanged.
+			if(!proInfo.getId().equals(id) || storeDao.deleteStore(proInfo.getId())>0){
 				showShortToast(R.string.delete_success);
 				checkListener.uncheck(proInfo);
 			}

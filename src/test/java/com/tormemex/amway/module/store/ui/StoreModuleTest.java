@@ -455,4 +455,29 @@ public class StoreModuleTest extends ScreenTestBase {
         assertEquals(10, count(a));
         assertEquals(5, count(b));
     }
+
+    // ---- issue 16
+
+    @Test
+    public void stockInTakesAnUnsavedProductOffTheListAndKeepsItsStock() {
+        String cls = typeId(18, "营养品");
+        String a = product(cls, "蛋白粉", 100);
+        product(cls, "维生素", 50);
+        stock(a, "蛋白粉", 100, 5);
+        StoreMainActivity m = main(0);
+        m.AddOnclick(m.findViewById(R.id.bottomMenu));
+        StoreEditActivity edit = next(m, StoreEditActivity.class);
+        edit.findViewById(R.id.pro_add).performClick();
+        idle();
+        pickProduct(0, "2");
+        pickProduct(1, "3");
+        closePicker();
+        for (int n = 2; n > 0; n--) {
+            edit.onContextItemSelected(menu(18, 1, 0));
+            confirm();
+            assertEquals(n - 1, listCount(edit, R.id.proinfo_listview));
+        }
+        assertEquals(5, count(a));
+        assertEquals(1, rows("select count(*) from ds_storeflow"));
+    }
 }
