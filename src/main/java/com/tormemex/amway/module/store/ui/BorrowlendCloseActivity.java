@@ -194,11 +194,10 @@ public class BorrowlendCloseActivity extends BaseActivity{
 				break;
 			}
 			case 1:{
-				// The menu position indexes the same list the adapter shows. The item is removed
-				// from the backing list first, then the adapter is refreshed. List heights are not
-				// recomputed here.
-				inProinofList.remove(position);
-				inProinfoAdapter.refresh(inProinofList);
+				// The menu position indexes the same list the adapter shows. The listener takes
+				// the item off the list and its totals, and refreshes the adapter. List heights are
+				// not recomputed here.
+				inCheckListener.uncheck(inProinofList.get(position));
 				break;
 			}
 			default:
@@ -218,8 +217,7 @@ public class BorrowlendCloseActivity extends BaseActivity{
 				break;
 			}
 			case 1: {
-				outProinofList.remove(position);
-				outProinfoAdapter.refresh(outProinofList);
+				outCheckListener.uncheck(outProinofList.get(position));
 				break;
 			}
 			default:
@@ -289,13 +287,15 @@ public class BorrowlendCloseActivity extends BaseActivity{
 			txt_inproductinfo.setText(inproductinfo);
 			txt_outproductinfo.setText(outproductinfo);
 			
-			txt_in_count.setText(BlankUtil.getString(borrowlend.getIn_totalCount()));
-			txt_in_totalprice.setText(BlankUtil.getPrice(borrowlend.getInTotalPrice()));
-			txt_in_netamountprice.setText(BlankUtil.getPrice(borrowlend.getInTotalNetAmountPrice()));
+			// Closing reverses the record, so the in list holds the record's out rows (see below)
+			// and shows the record's out totals, and the other way round.
+			txt_in_count.setText(BlankUtil.getString(borrowlend.getOut_totalCount()));
+			txt_in_totalprice.setText(BlankUtil.getPrice(borrowlend.getOutTotalPrice()));
+			txt_in_netamountprice.setText(BlankUtil.getPrice(borrowlend.getOutTotalNetAmountPrice()));
 			
-			txt_out_count.setText(BlankUtil.getString(borrowlend.getOut_totalCount()));
-			txt_out_totalprice.setText(BlankUtil.getPrice(borrowlend.getOutTotalPrice()));
-			txt_out_netamountprice.setText(BlankUtil.getPrice(borrowlend.getOutTotalNetAmountPrice()));
+			txt_out_count.setText(BlankUtil.getString(borrowlend.getIn_totalCount()));
+			txt_out_totalprice.setText(BlankUtil.getPrice(borrowlend.getInTotalPrice()));
+			txt_out_netamountprice.setText(BlankUtil.getPrice(borrowlend.getInTotalNetAmountPrice()));
 			
 			BorrowlendDetailDao bdDao=new BorrowlendDetailDao(this);
 			// The in list is filled from rows queried with 2, and the out list from rows queried

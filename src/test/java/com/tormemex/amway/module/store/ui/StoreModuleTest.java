@@ -25,8 +25,10 @@ import com.tormemex.amway.R;
 import com.tormemex.amway.ScreenTestBase;
 import com.tormemex.amway.cache.Configure;
 import com.tormemex.amway.db.DSDatabase;
+import com.tormemex.amway.module.store.dao.BorrowlendDao;
 import com.tormemex.amway.module.store.dao.ProInfoDao;
 import com.tormemex.amway.module.store.dao.StoreDao;
+import com.tormemex.amway.module.store.entity.Borrowlend;
 import com.tormemex.amway.module.store.entity.ProInfo;
 import com.tormemex.amway.module.store.dialog.ProinfoDialog;
 import com.tormemex.amway.module.store.entity.Store;
@@ -479,5 +481,38 @@ public class StoreModuleTest extends ScreenTestBase {
         }
         assertEquals(5, count(a));
         assertEquals(1, rows("select count(*) from ds_storeflow"));
+    }
+
+    /** An open lend-out record: b ×1 at 50 came in, a ×4 at 100 went out. */
+    private void lendOut(String a, String b) {
+        Borrowlend bl = new Borrowlend();
+        bl.setName("王姐");
+        bl.setBlType(2);
+        bl.setIsClose(0);
+        bl.setIn_totalCount(1);
+        bl.setInTotalPrice(50.0);
+        bl.setOut_totalCount(4);
+        bl.setOutTotalPrice(400.0);
+        new BorrowlendDao(context).saveBorrowlend(bl, Arrays.asList(new ProInfo(b, "维生素", 50.0, 1, 0.0)),
+                Arrays.asList(new ProInfo(a, "蛋白粉", 100.0, 4, 0.0)), 2, "", "");
+    }
+
+    @Test
+    public void closingRecountsTheTotalsOfAListAProductIsTakenOff() {
+        String cls = typeId(18, "营养品");
+        lendOut(product(cls, "蛋白粉", 100), product(cls, "维生素", 50));
+        StoreMainActivity m = main(1);
+        m.onContextItemSelected(menu(17, 0, 0));
+        BorrowlendCloseActivity close = next(m, BorrowlendCloseActivity.class);
+        assertEquals("4", text(close, R.id.txt_in_count)); // the lent-out product comes back in
+        close.onContextItemSelected(menu(1, 1, 0));
+        assertEquals("", text(close, R.id.txt_in_totalprice));
+        assertEquals("￥50.00", text(close, R.id.txt_out_totalprice));
+        close.onContextItemSelected(menu(2, 1, 0));
+        assertEquals("", text(close, R.id.txt_out_count));
+        close.SaveOnclick(null);
+        confirm();
+        assertEquals(1, rows("select count(*) from ds_borrowlend where isclose=1 and in_totalcount=0"
+                + " and intotalprice=0 and out_totalcount=0 and outtotalprice=0"));
     }
 }
