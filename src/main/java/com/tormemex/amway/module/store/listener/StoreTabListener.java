@@ -150,31 +150,24 @@ public class StoreTabListener extends DSOnClickListener {
 		if(params[0].equals("store")){
 			storeDao=new StoreDao(context);
 			storeList=storeDao.queryAllStore();
-			// An empty list keeps -1. The ListView then keeps whatever adapter an earlier load
-			// set, so rows from that earlier load stay shown.
-			if(storeList.size()>0){
-				result=16;
-			}
+			// An empty list is shown too, so rows from an earlier load do not stay on screen.
+			result=16;
 		}else if(params[0].equals("borrowlend")){
 			borrowlendDao=new BorrowlendDao(context);
 			borrowlendList=borrowlendDao.queryAllBorrowlend();
-			if(borrowlendList.size()>0){
-				result=17;
-			}
+			result=17;
 		}else if(params[0].equals("proinfo")){
 			proinfoDao=new ProInfoDao(context);
 			// A null filter asks for all products.
 			proinfoList=proinfoDao.queryAllProInfo(null);
-			if(proinfoList.size()>0){
-				result=18;
-			}
+			result=18;
 		}
 		return result;
 	}
 
 	@Override
 	public void AsyncTaskComplete(Integer result) {
-		// A -1 result matches no case and changes nothing.
+		// A -1 result (an unknown tab) matches no case and changes nothing.
 		switch (result) {
 			case 16: {
 				storeAdapter = new StoreAdapter(context, storeList);

@@ -515,4 +515,16 @@ public class StoreModuleTest extends ScreenTestBase {
         assertEquals(1, rows("select count(*) from ds_borrowlend where isclose=1 and in_totalcount=0"
                 + " and intotalprice=0 and out_totalcount=0 and outtotalprice=0"));
     }
+
+    @Test
+    public void aTabReloadedEmptyShowsNoRows() {
+        String a = product(typeId(18, "营养品"), "蛋白粉", 100);
+        stock(a, "蛋白粉", 100, 5);
+        StoreMainActivity m = main(0);
+        assertEquals(1, listCount(m, R.id.store_listview));
+        new StoreDao(context).deleteStore(a);
+        ((ViewGroup) m.findViewById(R.id.bottomMenu)).getChildAt(0).performClick();
+        idle();
+        assertEquals(0, listCount(m, R.id.store_listview));
+    }
 }
