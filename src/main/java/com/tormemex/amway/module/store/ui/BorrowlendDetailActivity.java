@@ -27,11 +27,10 @@ public class BorrowlendDetailActivity extends BaseActivity {
 			txt_in_totalprice, txt_out_count, txt_out_totalprice, txt_in_netamountprice, txt_out_netamountprice;
 	private ListView proinfo_in_listview, proinfo_out_listview;
 	/**
-	 * Static, so every instance of this activity shares these two lists; each load clears them
-	 * before refilling.
+	 * Each screen has its own two lists; each load clears them before refilling.
 	 */
-	private static List<ProInfo> inProinofList = new ArrayList<ProInfo>();
-	private static List<ProInfo> outProinofList = new ArrayList<ProInfo>();
+	private List<ProInfo> inProinofList = new ArrayList<ProInfo>();
+	private List<ProInfo> outProinofList = new ArrayList<ProInfo>();
 	private StoreProInfoAdapter inProinfoAdapter, outProinfoAdapter;
 	private String bltypeVal, inproductinfo, outproductinfo;
 	private ListViewUtil listUtil = new ListViewUtil();
@@ -79,8 +78,7 @@ public class BorrowlendDetailActivity extends BaseActivity {
 	public void initData() {
 		Intent i = getIntent();
 		String id = i.getStringExtra("id");
-		// With a blank id nothing is queried, and the lists keep whatever an earlier load left in
-		// them.
+		// With a blank id nothing is queried, and the lists stay empty.
 		if (!BlankUtil.isBlank(id)) {
 
 			BorrowlendDao borrowlendDao = new BorrowlendDao(this);

@@ -527,4 +527,16 @@ public class StoreModuleTest extends ScreenTestBase {
         idle();
         assertEquals(0, listCount(m, R.id.store_listview));
     }
+
+    @Test
+    public void aDetailScreenWithNoRecordShowsNoRowsOfAnother() {
+        String cls = typeId(18, "营养品");
+        lendOut(product(cls, "蛋白粉", 100), product(cls, "维生素", 50));
+        StoreMainActivity m = main(1);
+        m.onContextItemSelected(menu(17, 1, 0));
+        BorrowlendDetailActivity detail = next(m, BorrowlendDetailActivity.class);
+        BorrowlendDetailActivity blank = start(BorrowlendDetailActivity.class, new Intent());
+        assertEquals(0, listCount(blank, R.id.proinfo_out_listview));
+        assertEquals(1, listCount(detail, R.id.proinfo_out_listview));
+    }
 }
