@@ -90,6 +90,7 @@ public class ProInfoDetailActivity extends BaseActivity {
 	public void AddOnclick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(v.getContext(), ProInfoEditActivity.class);
+		intent.putExtra("id", getIntent().getStringExtra("id"));
 		startActivity(intent);
 	}
 

@@ -539,4 +539,14 @@ public class StoreModuleTest extends ScreenTestBase {
         assertEquals(0, listCount(blank, R.id.proinfo_out_listview));
         assertEquals(1, listCount(detail, R.id.proinfo_out_listview));
     }
+
+    @Test
+    public void editFromAProductDetailOpensThatProduct() {
+        product(typeId(18, "营养品"), "蛋白粉", 100);
+        StoreMainActivity m = main(2);
+        m.onContextItemSelected(menu(18, 0, 0));
+        ProInfoDetailActivity detail = next(m, ProInfoDetailActivity.class);
+        detail.AddOnclick(detail.findViewById(R.id.txt_proname));
+        assertEquals("蛋白粉", text(next(detail, ProInfoEditActivity.class), R.id.txt_proname));
+    }
 }
