@@ -45,9 +45,12 @@ public class StoreFlowAdapter extends DSBaseAdapter<StoreFlow> {
 		// Appending "" makes setText take a String rather than an int, which would be read as a
 		// resource id.
 		holder.s_changecount.setText(count+"");
-		// Negative change counts are drawn in red. Zero or positive counts set no color here.
+		// Negative change counts are drawn in red. Zero or positive counts get the theme's text
+		// color back, which a recycled row may have lost.
 		if(count<0){
 			holder.s_changecount.setTextColor(Color.RED);
+		}else{
+			holder.s_changecount.setTextColor(convertView.getResources().getColorStateList(android.R.color.secondary_text_light));
 		}
 		holder.s_remark.setText(storeflow.getRemark());
 		return convertView;

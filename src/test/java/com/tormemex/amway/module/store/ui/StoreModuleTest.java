@@ -549,4 +549,18 @@ public class StoreModuleTest extends ScreenTestBase {
         detail.AddOnclick(detail.findViewById(R.id.txt_proname));
         assertEquals("蛋白粉", text(next(detail, ProInfoEditActivity.class), R.id.txt_proname));
     }
+
+    @Test
+    public void aRecycledFlowRowOfAStockInIsNotRed() {
+        String a = product(typeId(18, "营养品"), "蛋白粉", 100);
+        stock(a, "蛋白粉", 100, 5);
+        new StoreDao(context).updateStore(a, 2, "", 2, 200.0);
+        StoreMainActivity m = main(0);
+        m.onContextItemSelected(menu(16, 1, 0));
+        ListView flow = next(m, StoreFlowActivity.class).findViewById(R.id.storeflow_listview);
+        ViewGroup row = (ViewGroup) flow.getAdapter().getView(0, null, flow); // -2, red
+        TextView count = (TextView) flow.getAdapter().getView(1, row, flow).findViewById(R.id.s_count);
+        assertEquals("5", count.getText().toString());
+        assertFalse(Color.RED == count.getCurrentTextColor());
+    }
 }
