@@ -285,6 +285,9 @@ public class BorrowlendEditActivity extends BaseActivity {
 			txt_spread.setText(BlankUtil.getPrice(result));
 			if (result < 0) {
 				txt_spread.setTextColor(Color.RED);
+			} else {
+				txt_spread.setTextColor(getResources().getColorStateList(
+						android.R.color.secondary_text_light));
 			}
 		}
 	}

@@ -78,6 +78,7 @@ public class BorrowlendAdapter extends DSBaseAdapter<Borrowlend> {
 			break;
 		case 1:
 			holder.b_isclose.setText(this.context.getText(R.string.close_yes));
+			holder.b_isclose.setTextColor(this.context.getResources().getColorStateList(android.R.color.secondary_text_light));
 		default:
 			break;
 		}
