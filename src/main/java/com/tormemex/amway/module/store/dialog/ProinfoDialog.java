@@ -84,9 +84,8 @@ public class ProinfoDialog extends BaseDialog{
 
 	@Override
 	public void AsyncTaskComplete(Integer result) {
-		// Only a non-empty result touches the adapter. A search with no matches leaves the earlier
-		// rows on screen.
-		if (result == 1) {
+		// A search with no matches empties a list that an earlier load showed.
+		if (result == 1 || proinfoDialogAdapter != null) {
 			// The adapter is created once, on the first non-empty load, and refreshed on later
 			// loads.
 			if (proinfoDialogAdapter == null) {
