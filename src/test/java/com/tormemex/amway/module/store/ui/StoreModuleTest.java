@@ -458,7 +458,7 @@ public class StoreModuleTest extends ScreenTestBase {
         assertEquals(5, count(b));
     }
 
-    // ---- issue 16
+    // ---- jobs 11 to 13: lists, totals and colours stay right after edits
 
     @Test
     public void stockInTakesAnUnsavedProductOffTheListAndKeepsItsStock() {
