@@ -53,7 +53,7 @@ public class CheckProinfoListener implements CheckListener<ProInfo> {
 		for (ProInfo proInfo : proinfoList) {
 			// For example, with [A count 2] in the list, check(A count 5) sets A to 5 and adds no
 			// row.
-			if (proInfo == proinfo || (proinfo.getId() != null && proinfo.getId().equals(proInfo.getId()))) {
+			if (isSameItem(proInfo, proinfo)) {
 				proInfo.setCount(proinfo.getCount());
 				isChange = true;
 			}
@@ -75,6 +75,13 @@ public class CheckProinfoListener implements CheckListener<ProInfo> {
 		refresh(totalPrice, netamountprice, totalcount);
 	}
 
+	/**
+	 * The same object, or a listed item with the same non-null id.
+	 */
+	private boolean isSameItem(ProInfo listed, ProInfo proinfo) {
+		return listed == proinfo || (proinfo.getId() != null && proinfo.getId().equals(listed.getId()));
+	}
+
 	private void refresh(Double totalPrice, Double netamountprice, Integer totalcount) {
 		proinfoAdapter.refresh(proinfoList);
 		if (context != null && context instanceof BorrowlendEditActivity) {
@@ -94,7 +101,7 @@ public class CheckProinfoListener implements CheckListener<ProInfo> {
 		Integer totalcount = BlankUtil.getInt(txt_count);
 		for (ProInfo proInfo : proinfoList) {
 			// only the unchecked item is taken off the totals
-			if (proInfo != proinfo && (proinfo.getId() == null || !proinfo.getId().equals(proInfo.getId()))) {
+			if (!isSameItem(proInfo, proinfo)) {
 				continue;
 			}
 			totalPrice -= proInfo.getTotalprice();
