@@ -43,34 +43,34 @@ public class CheckProinfoListener implements CheckListener<ProInfo> {
 	}
 
 	@Override
-	public void check(ProInfo proinfo) {
+	public void check(ProInfo item) {
 		// Totals are rebuilt from the whole list. A listed id has its count replaced rather than
 		// added to. A new item is appended and counted once.
-		boolean isChange = false;
+		boolean alreadyListed = false;
 		Double totalPrice = 0.0;
 		Double netamountprice = 0.0;
 		Integer totalcount = 0;
-		for (ProInfo proInfo : proinfoList) {
+		for (ProInfo listed : proinfoList) {
 			// For example, with [A count 2] in the list, check(A count 5) sets A to 5 and adds no
 			// row.
-			if (isSameItem(proInfo, proinfo)) {
-				proInfo.setCount(proinfo.getCount());
-				isChange = true;
+			if (isSameItem(listed, item)) {
+				listed.setCount(item.getCount());
+				alreadyListed = true;
 			}
-			totalPrice += proInfo.getTotalprice();
+			totalPrice += listed.getTotalprice();
 			// A null net amount leaves that total unchanged, as in uncheck.
-			if (proInfo.getNetamountprice() != null) {
-				netamountprice += proInfo.getNetamountprice();
+			if (listed.getNetamountprice() != null) {
+				netamountprice += listed.getNetamountprice();
 			}
-			totalcount += proInfo.getCount();
+			totalcount += listed.getCount();
 		}
-		if (!isChange) {
-			totalPrice += proinfo.getTotalprice();
-			if (proinfo.getNetamountprice() != null) {
-				netamountprice += proinfo.getNetamountprice();
+		if (!alreadyListed) {
+			totalPrice += item.getTotalprice();
+			if (item.getNetamountprice() != null) {
+				netamountprice += item.getNetamountprice();
 			}
-			totalcount += proinfo.getCount();
-			proinfoList.add(proinfo);
+			totalcount += item.getCount();
+			proinfoList.add(item);
 		}
 		refresh(totalPrice, netamountprice, totalcount);
 	}
@@ -78,8 +78,8 @@ public class CheckProinfoListener implements CheckListener<ProInfo> {
 	/**
 	 * The same object, or a listed item with the same non-null id.
 	 */
-	private boolean isSameItem(ProInfo listed, ProInfo proinfo) {
-		return listed == proinfo || (proinfo.getId() != null && proinfo.getId().equals(listed.getId()));
+	private boolean isSameItem(ProInfo listed, ProInfo item) {
+		return listed == item || (item.getId() != null && item.getId().equals(listed.getId()));
 	}
 
 	private void refresh(Double totalPrice, Double netamountprice, Integer totalcount) {
@@ -93,26 +93,26 @@ public class CheckProinfoListener implements CheckListener<ProInfo> {
 	}
 
 	@Override
-	public void uncheck(ProInfo proinfo) {
+	public void uncheck(ProInfo item) {
 		// Unlike check, this starts from the totals shown on screen and subtracts the item, so the
 		// text views must hold the current totals.
 		Double totalPrice = BlankUtil.getDouble(txt_totalprice);
 		Double netamountprice = BlankUtil.getDouble(txt_netamountprice);
 		Integer totalcount = BlankUtil.getInt(txt_count);
-		for (ProInfo proInfo : proinfoList) {
+		for (ProInfo listed : proinfoList) {
 			// only the unchecked item is taken off the totals
-			if (!isSameItem(proInfo, proinfo)) {
+			if (!isSameItem(listed, item)) {
 				continue;
 			}
-			totalPrice -= proInfo.getTotalprice();
+			totalPrice -= listed.getTotalprice();
 			// A null net amount leaves that total unchanged.
-			if (proInfo.getNetamountprice() != null) {
-				netamountprice -= proInfo.getNetamountprice();
+			if (listed.getNetamountprice() != null) {
+				netamountprice -= listed.getNetamountprice();
 			}
-			totalcount -= proInfo.getCount();
+			totalcount -= listed.getCount();
 		}
-		// List.remove drops only the first element equal to proinfo.
-		proinfoList.remove(proinfo);
+		// List.remove drops only the first element equal to item.
+		proinfoList.remove(item);
 		refresh(totalPrice, netamountprice, totalcount);
 	}
 
