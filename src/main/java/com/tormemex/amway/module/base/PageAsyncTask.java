@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.util.MessageUtil;
 
@@ -22,7 +23,7 @@ public abstract class PageAsyncTask extends AsyncTask<String, Void, Integer> {
     private AsyncTaskListener taskListener;
     
     public interface AsyncTaskListener {
-        void AsyncComplete(Integer i);
+        void AsyncComplete(Integer state);
     }
     
     public PageAsyncTask(Context context, ProgressDialog progressDialog, AsyncTaskListener taskListener) {
@@ -48,14 +49,14 @@ public abstract class PageAsyncTask extends AsyncTask<String, Void, Integer> {
     }
     
     @Override
-    protected void onPostExecute(Integer i) {
+    protected void onPostExecute(Integer state) {
         // Only 1 reaches the listener, and -2 shows the empty-result toast. Any other value only
         // closes the dialog. A null result fails when it is unboxed here.
-        if (i == 1) {
+        if (state == Constants.SUCCESS) {
             if (taskListener != null)
-                taskListener.AsyncComplete(i);
+                taskListener.AsyncComplete(state);
             
-        } else if (i == -2) { // 查找没结果
+        } else if (state == Constants.FAIL_SHOW_MSG) { // 查找没结果
             MessageUtil.showShortToast(context, R.string.common_listview_empty_text);
         }
         
