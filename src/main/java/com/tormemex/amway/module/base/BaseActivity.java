@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tormemex.amway.DSApplication;
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 
 /**
@@ -103,7 +104,7 @@ public abstract class BaseActivity extends Activity {
     protected Integer initViewData(String... params) {
         // The default of 1 counts as success, so AsyncTaskComplete still fires when initViewData
         // is not overridden.
-        return 1;
+        return Constants.SUCCESS;
     }
     
     public boolean onKeyDown(int keyCode, KeyEvent event) {

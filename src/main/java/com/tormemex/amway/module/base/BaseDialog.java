@@ -9,6 +9,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 
 /**
@@ -91,6 +92,6 @@ public abstract class BaseDialog extends Dialog {
      */
     protected Integer initViewData(String... params) {
         // The default of 1 counts as success, so AsyncTaskComplete still fires.
-        return 1;
+        return Constants.SUCCESS;
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.PageAsyncTask;
 
@@ -60,7 +61,7 @@ public abstract class DSOnClickListener implements View.OnClickListener {
 	 * AsyncTaskComplete. The default is 1.
 	 */
 	protected Integer initViewData(String... params) {
-		return 1;
+		return Constants.SUCCESS;
 
 	}
 
