@@ -42,19 +42,19 @@ public abstract class BaseDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.setContentView();
         
-        Activity a = (Activity) context;
-        WindowManager m = a.getWindowManager();
-        Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
+        Activity activity = (Activity) context;
+        WindowManager windowManager = activity.getWindowManager();
+        Display display = windowManager.getDefaultDisplay(); // 为获取屏幕宽、高
         
-        android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
+        WindowManager.LayoutParams params = getWindow().getAttributes(); // 获取对话框当前的参数值
         
         // On a 720x1280 screen the dialog is 896 high (1280 * 0.7) and 576 wide (720 * 0.8). The
         // cast truncates the fraction.
-        p.height = (int) (d.getHeight() * 0.7); // 高度设置为屏幕的0.7
-        p.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
+        params.height = (int) (display.getHeight() * 0.7); // 高度设置为屏幕的0.7
+        params.width = (int) (display.getWidth() * 0.8); // 宽度设置为屏幕的0.8
         
         // The size only takes effect once the changed attributes are written back.
-        getWindow().setAttributes(p); // 设置生效
+        getWindow().setAttributes(params); // 设置生效
         
         txtTitle = (TextView) findViewById(R.id.header_text);
         // resId is used as a string resource for the title, so it must name a string.
