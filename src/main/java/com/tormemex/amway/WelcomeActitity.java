@@ -46,8 +46,8 @@ public class WelcomeActitity extends BaseActivity {
 			PackageManager pm = getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
 			txt_version.setText(this.getString(R.string.app_name)+pi.versionName);
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 
 		// Seeding runs off the UI thread. The 1 s sleep keeps the splash visible.
@@ -108,28 +108,28 @@ public class WelcomeActitity extends BaseActivity {
 			Reader reader = new InputStreamReader(in);
 			StringBuffer sql = new StringBuffer();
 			int tempchar;
-			int doucount = 62853;
-			double j = 0;
+			int expectedChars = 62853;
+			double charsRead = 0;
 			while ((tempchar = reader.read()) != -1) {
-				j = j + 1;
+				charsRead = charsRead + 1;
 				if (((char) tempchar) != '\r') {
 					sql.append((char) tempchar);
 				}
 				// Reading fills the bar from 0 to 30. For example, after 31,427 characters the bar
 				// shows 15.
-				loading.setProgress((int) (j / doucount * 30));
+				loading.setProgress((int) (charsRead / expectedChars * 30));
 			}
 			// 此处为sql语句
 			sqls = sql.toString().split(";");
-			double count = sqls.length;
-			double size = 0;
-			for (String sqlv : sqls) {
-				size = size + 1;
-				db.execSQL(sqlv);
+			double statementCount = sqls.length;
+			double executed = 0;
+			for (String statement : sqls) {
+				executed = executed + 1;
+				db.execSQL(statement);
 				// Executing the statements moves the bar from 30 to 50.
-				loading.setProgress((int) (size / count * 20) + 30);
+				loading.setProgress((int) (executed / statementCount * 20) + 30);
 				// 最后一段为结尾的空白，不执行
-				if (size == count - 1) {
+				if (executed == statementCount - 1) {
 					break;
 				}
 			}
