@@ -142,8 +142,7 @@ public class CustomEditText extends EditText {
 	}
 	
 	public void showDialog(Context context, Integer moduleId, int resId){
-		TypeDialog type = new TypeDialog(context, moduleId, resId, refreshTypeListener);
-		type.show();
+		new TypeDialog(context, moduleId, resId, refreshTypeListener).show();
 	}
 
 	// 释放引用
