@@ -84,16 +84,14 @@ public class OdpCacheRecordStore<T> {
 		// from here.
 		if (rRecord == null || rRecord.getOdpValue() == null
 				|| "".equals(rRecord.getOdpValue())) {
-			rRecord = null;
-			return rRecord;
+			return null;
 		}
-		long ot = rRecord.getOvertime();
-		long nt = System.currentTimeMillis();
+		long overtime = rRecord.getOvertime();
+		long now = System.currentTimeMillis();
 		// Expired entries count as misses but stay in the table. With overtime 120000, a record is
 		// still returned 120000 ms after creation and missed at 120001 ms.
-		if (nt - rRecord.getCreateTime() > ot) {
-			rRecord = null;
-			return rRecord;
+		if (now - rRecord.getCreateTime() > overtime) {
+			return null;
 		}
 
 		return rRecord;
@@ -116,14 +114,12 @@ public class OdpCacheRecordStore<T> {
 		if ((rRecord == null)
 				|| (rRecord.getOdpListValue() == null)
 				|| (rRecord.getOdpListValue().size() == 0)) {
-			rRecord = null;
-			return rRecord;
+			return null;
 		}
-		long ot = rRecord.getOvertime();
-		long nt = System.currentTimeMillis();
-		if (nt - rRecord.getCreateTime() > ot) {
-			rRecord = null;
-			return rRecord;
+		long overtime = rRecord.getOvertime();
+		long now = System.currentTimeMillis();
+		if (now - rRecord.getCreateTime() > overtime) {
+			return null;
 		}
 		return rRecord;
 	}
@@ -141,12 +137,12 @@ public class OdpCacheRecordStore<T> {
 		// not positive.
 		if (key != null && !"".equals(key) && values != null
 				&& values.size() != 0 && time > 0) {
-			OdpCacheRecord<T> d = new OdpCacheRecord<T>();
-			d.setOdpKey(key);
-			d.setOdpListValue(values);
-			d.setOvertime(time);
+			OdpCacheRecord<T> record = new OdpCacheRecord<T>();
+			record.setOdpKey(key);
+			record.setOdpListValue(values);
+			record.setOvertime(time);
 
-			setValue(key, d);
+			setValue(key, record);
 		}
 	}
 
@@ -155,18 +151,18 @@ public class OdpCacheRecordStore<T> {
 	 * 新建数据
 	 * 
 	 * @param key
-	 * @param values
+	 * @param value
 	 * @param time
 	 */
-	public void setNewValue(String key, String values, long time) {
+	public void setNewValue(String key, String value, long time) {
 
-		if (key != null && !"".equals(key) && values != null
-				&& !"".equals(values) && time > 0) {
-			OdpCacheRecord<T> d = new OdpCacheRecord<T>();
-			d.setOdpKey(key);
-			d.setOdpValue(values);
-			d.setOvertime(time);
-			setValue(key, d);
+		if (key != null && !"".equals(key) && value != null
+				&& !"".equals(value) && time > 0) {
+			OdpCacheRecord<T> record = new OdpCacheRecord<T>();
+			record.setOdpKey(key);
+			record.setOdpValue(value);
+			record.setOvertime(time);
+			setValue(key, record);
 		}
 	}
 
