@@ -178,7 +178,6 @@ public class OdpCacheRecord<T>{
 		//VALUE
 		odpValue = ByteConverter.getStringFromStream(dis);
 
-		return;
 	}
 	
 	/**
