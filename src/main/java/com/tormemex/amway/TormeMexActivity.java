@@ -87,10 +87,10 @@ public class TormeMexActivity extends BaseActivity {
 				.getStringValue(Constants.PREF_SHORTCUT);
 		if (!BlankUtil.isBlank(shortcut)) {
 			//已保存的快捷方式，格式：名称=类名, 名称=类名（SettingActivity 在逗号后带空格）
-			String[] shortcus = shortcut.split(", ?");
+			String[] shortcuts = shortcut.split(", ?");
 			// Counts from 1 so that i matches the slot number.
 			int i=0;
-			for(String sc:shortcus){
+			for(String sc:shortcuts){
 				i++;
 				String[] scVal = sc.split("=");
 				switch (i) {
@@ -142,8 +142,8 @@ public class TormeMexActivity extends BaseActivity {
 		public void onClick(View v) {
 			try {
 				// An unknown name only prints a stack trace, and no screen opens.
-				Class<?> classs = Class.forName(className);
-				startActivity(new Intent(v.getContext(), classs));
+				Class<?> activityClass = Class.forName(className);
+				startActivity(new Intent(v.getContext(), activityClass));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
