@@ -16,25 +16,25 @@ public class CalculateUtil {
      */
     public static double calculateIncome(double totalVolume) {
         if (totalVolume >= 2500 && totalVolume < 7500) {
-            return (double) (SCALE_2500 * totalVolume);
+            return SCALE_2500 * totalVolume;
         }
         else if (totalVolume >= 7500 && totalVolume < 15000) {
-            return (double) (SCALE_7500 * totalVolume);
+            return SCALE_7500 * totalVolume;
         }
         else if (totalVolume >= 15000 && totalVolume < 35000) {
-            return (double) (SCALE_15000 * totalVolume);
+            return SCALE_15000 * totalVolume;
         }
         else if (totalVolume >= 35000 && totalVolume < 50000) {
-            return (double) (SCALE_35000 * totalVolume);
+            return SCALE_35000 * totalVolume;
         }
         else if (totalVolume >= 50000 && totalVolume < 87500) {
-            return (double) (SCALE_50000 * totalVolume);
+            return SCALE_50000 * totalVolume;
         }
         else if (totalVolume >= 87500 && totalVolume < 125000) {
-            return (double) (SCALE_87500 * totalVolume);
+            return SCALE_87500 * totalVolume;
         }
         else if (totalVolume >= 125000) {
-            return (double) (SCALE_125000 * totalVolume);
+            return SCALE_125000 * totalVolume;
         }
 
         return 0;
