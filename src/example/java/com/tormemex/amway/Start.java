@@ -10,6 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.tormemex.amway.db.DSDatabase;
+import com.tormemex.amway.module.customer.dao.PersonTable;
+import com.tormemex.amway.module.store.dao.ProInfoTable;
 import com.tormemex.amway.stub.ContactsProviderStub;
 
 import org.junit.Test;
@@ -48,8 +50,8 @@ public class Start {
         SQLiteDatabase db = DSDatabase.getInstance(context).getDb(false);
         System.out.println("Launched: " + launcher.getName());
         System.out.println("Next screen: " + shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        System.out.println("Products: " + DatabaseUtils.queryNumEntries(db, "ds_proinfo"));
-        System.out.println("Persons: " + DatabaseUtils.queryNumEntries(db, "ds_person"));
+        System.out.println("Products: " + DatabaseUtils.queryNumEntries(db, ProInfoTable.TABLE_NAME));
+        System.out.println("Persons: " + DatabaseUtils.queryNumEntries(db, PersonTable.TABLE_NAME));
         DSDatabase.getInstance(context).close();
     }
 }
