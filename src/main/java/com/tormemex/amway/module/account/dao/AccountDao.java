@@ -28,14 +28,14 @@ public class AccountDao {
     private static final SQLiteTemplate.RowMapper<Account> mRowMapper = new SQLiteTemplate.RowMapper<Account>() {
         @Override
         public Account mapRow(Cursor c, int rowNum) {
-            Account p = new Account();
-            p.setId(c.getString(c.getColumnIndex(AccountTable.Columns.ID)));
-            p.setBalance(c.getDouble(c.getColumnIndex(AccountTable.Columns.BALANCE)));
-            p.setType(c.getString(c.getColumnIndex(AccountTable.Columns.TYPE)));
-            p.setAddDate(c.getString(c.getColumnIndex(AccountTable.Columns.ADDDATE)));
-            p.setModtype(c.getInt(c.getColumnIndex(AccountTable.Columns.MODTYPE)));
-            p.setRemark(c.getString(c.getColumnIndex(AccountTable.Columns.REMARK)));
-            return p;
+            Account account = new Account();
+            account.setId(c.getString(c.getColumnIndex(AccountTable.Columns.ID)));
+            account.setBalance(c.getDouble(c.getColumnIndex(AccountTable.Columns.BALANCE)));
+            account.setType(c.getString(c.getColumnIndex(AccountTable.Columns.TYPE)));
+            account.setAddDate(c.getString(c.getColumnIndex(AccountTable.Columns.ADDDATE)));
+            account.setModtype(c.getInt(c.getColumnIndex(AccountTable.Columns.MODTYPE)));
+            account.setRemark(c.getString(c.getColumnIndex(AccountTable.Columns.REMARK)));
+            return account;
         }
     };
     
@@ -47,12 +47,12 @@ public class AccountDao {
     private static final SQLiteTemplate.RowMapper<Account> StatMapper = new SQLiteTemplate.RowMapper<Account>() {
         @Override
         public Account mapRow(Cursor c, int rowNum) {
-            Account p = new Account();
-        	p.setType(c.getString(0));
-        	p.setBalance(c.getDouble(1));
-        	p.setTatolInBalance(c.getDouble(2));
-        	p.setTatolOutBalance(c.getDouble(3));
-            return p;
+            Account account = new Account();
+        	account.setType(c.getString(0));
+        	account.setBalance(c.getDouble(1));
+        	account.setTatolInBalance(c.getDouble(2));
+        	account.setTatolOutBalance(c.getDouble(3));
+            return account;
         }
     };
 
@@ -100,14 +100,14 @@ public class AccountDao {
     /**
      * A null id is stored as NULL, and SQLite then assigns the next AUTOINCREMENT value.
      */
-    private ContentValues accountToContentValues(Account p) {
+    private ContentValues accountToContentValues(Account account) {
         ContentValues v = new ContentValues();
-        v.put(AccountTable.Columns.ID, p.getId());
-        v.put(AccountTable.Columns.BALANCE, p.getBalance());
-        v.put(AccountTable.Columns.TYPE, p.getType());
-        v.put(AccountTable.Columns.ADDDATE, p.getAddDate());
-        v.put(AccountTable.Columns.MODTYPE, p.getModtype());
-        v.put(AccountTable.Columns.REMARK, p.getRemark());
+        v.put(AccountTable.Columns.ID, account.getId());
+        v.put(AccountTable.Columns.BALANCE, account.getBalance());
+        v.put(AccountTable.Columns.TYPE, account.getType());
+        v.put(AccountTable.Columns.ADDDATE, account.getAddDate());
+        v.put(AccountTable.Columns.MODTYPE, account.getModtype());
+        v.put(AccountTable.Columns.REMARK, account.getRemark());
         return v;
     }
 

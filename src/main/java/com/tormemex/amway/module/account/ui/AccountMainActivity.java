@@ -53,10 +53,10 @@ public class AccountMainActivity extends BaseActivity {
 		tabHost = (TabHost) findViewById(R.id.tabhost);
 		tabHost.setup();
 		tabHost.bringToFront();
-		final LayoutInflater cus_tab = LayoutInflater.from(this);
+		final LayoutInflater inflater = LayoutInflater.from(this);
 		// The list layout is inflated into the tab content before addTab, because setContent looks
 		// up R.id.account_list_layout there.
-		cus_tab.inflate(R.layout.account_list, tabHost.getTabContentView());
+		inflater.inflate(R.layout.account_list, tabHost.getTabContentView());
 		tabHost.addTab(tabHost.newTabSpec("store")
 				.setIndicator(getResources().getString(R.string.account_list))
 				.setContent(R.id.account_list_layout));

@@ -36,29 +36,29 @@ public class SellDao {
 	 * write rolls it all back and returns -1.
 	 */
 	public long saveSell(Sell sell, List<ProInfo> proinfoList) {
-		SQLiteDatabase mSqLiteDatabase = mSqlTemplate.getDb(true);
-		mSqLiteDatabase.beginTransaction();
+		SQLiteDatabase db = mSqlTemplate.getDb(true);
+		db.beginTransaction();
 		Long result = 0L;
 		try {
-			deleteSell(mSqLiteDatabase, sell.getId());
-			result = mSqLiteDatabase.insert("ds_sell", null, sellToContentValues(sell));
+			deleteSell(db, sell.getId());
+			result = db.insert("ds_sell", null, sellToContentValues(sell));
 			// insert returns the new row id, or -1 on failure. That id becomes the sellid of every
 			// detail line.
 			if (result > 0) {
 				String sellId = result.toString();
 				SellDetailDao sdDao = new SellDetailDao(context);
 				// Clears any details left under the new id before the lines are written.
-				sdDao.deleteSellDetail(mSqLiteDatabase, sellId);
+				sdDao.deleteSellDetail(db, sellId);
 				StoreDao storeDao = new StoreDao(context);
 				int totalresult = 0;
 				for (ProInfo proInfo : proinfoList) {
-					result = sdDao.saveSellDetail(mSqLiteDatabase, new SellDetail(sellId, proInfo.getId(), proInfo
+					result = sdDao.saveSellDetail(db, new SellDetail(sellId, proInfo.getId(), proInfo
 							.getProName(), proInfo.getCount(), proInfo.getPrice(), proInfo.getNetamountprice()));
 					if (result > 0) {
 						// Each stored line also takes its count out of stock, with type 2 and the
 						// sell/out label. totalresult counts the lines where both writes
 						// succeeded.
-						result = storeDao.updateStore(mSqLiteDatabase, proInfo.getId(), proInfo.getCount(),
+						result = storeDao.updateStore(db, proInfo.getId(), proInfo.getCount(),
 								context.getString(R.string.sell_info) + context.getString(R.string.store_out),
 								Integer.valueOf(2), proInfo.getTotalprice());
 						if (result > 0) {
@@ -74,19 +74,19 @@ public class SellDao {
 					account.setType(context.getString(R.string.sell_info) + context.getString(R.string.account_in));
 					account.setModtype(21);
 					account.setBalance(sell.getTotalPrice());
-					result = new AccountDao(context).saveAccount(mSqLiteDatabase, account);
+					result = new AccountDao(context).saveAccount(db, account);
 				}else{
 					result = -1L;
 				}
 			}
 			if (result > 0) {
-				mSqLiteDatabase.setTransactionSuccessful();
+				db.setTransactionSuccessful();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = -1L;
 		} finally {
-			mSqLiteDatabase.endTransaction();
+			db.endTransaction();
 		}
 		return result;
 	}
@@ -100,16 +100,16 @@ public class SellDao {
 	 * it inside its own transaction.
 	 */
 	public int deleteSell(String id) {
-		SQLiteDatabase mSqLiteDatabase = mSqlTemplate.getDb(true);
-		mSqLiteDatabase.beginTransaction();
+		SQLiteDatabase db = mSqlTemplate.getDb(true);
+		db.beginTransaction();
 		int result = 0;
 		try {
-			result = deleteSell(mSqLiteDatabase, id);
-			mSqLiteDatabase.setTransactionSuccessful();
+			result = deleteSell(db, id);
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			mSqLiteDatabase.endTransaction();
+			db.endTransaction();
 		}
 		return result;
 	}
@@ -118,10 +118,10 @@ public class SellDao {
 	 * Details are removed only when the sell row existed. The value returned is the number of
 	 * detail rows deleted, so a sell with no lines gives 0.
 	 */
-	private int deleteSell(SQLiteDatabase mSqLiteDatabase, String id) {
-		int result = mSqlTemplate.deleteById(mSqLiteDatabase, "ds_sell", id);
+	private int deleteSell(SQLiteDatabase db, String id) {
+		int result = mSqlTemplate.deleteById(db, "ds_sell", id);
 		if (result > 0) {
-			result = new SellDetailDao(context).deleteSellDetail(mSqLiteDatabase, id);
+			result = new SellDetailDao(context).deleteSellDetail(db, id);
 		}
 		return result;
 	}

@@ -17,8 +17,8 @@ public class SellDetailDao {
 
 	private SQLiteTemplate mSqlTemplate;
 
-	public SellDetailDao(Context mContext) {
-		mSqlTemplate = new SQLiteTemplate(DSDatabase.getInstance(mContext).getSQLiteOpenHelper());
+	public SellDetailDao(Context context) {
+		mSqlTemplate = new SQLiteTemplate(DSDatabase.getInstance(context).getSQLiteOpenHelper());
 	}
 
 	/**

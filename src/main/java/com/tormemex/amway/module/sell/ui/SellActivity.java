@@ -181,7 +181,7 @@ public class SellActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
+		public void onClick(DialogInterface dialog, int which) {
 			// 删除物理记录
 			int result = sellDao.deleteSell(id);
 			if (result > 0) {
@@ -196,7 +196,7 @@ public class SellActivity extends BaseActivity {
 
 	private DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
+		public void onClick(DialogInterface dialog, int which) {
 			deleteDialog.dismiss();
 		}
 	};

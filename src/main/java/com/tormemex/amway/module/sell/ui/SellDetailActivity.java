@@ -66,8 +66,8 @@ public class SellDetailActivity extends BaseActivity {
         proinfoAdapter = new StoreProInfoAdapter(this, proinfoList);
         proinfoListView.setAdapter(proinfoAdapter);
         // 设置listview的empty view
-        View typeEmptyView = findViewById(R.id.proinfo_listview_empty);
-        proinfoListView.setEmptyView(typeEmptyView);
+        View proinfoEmptyView = findViewById(R.id.proinfo_listview_empty);
+        proinfoListView.setEmptyView(proinfoEmptyView);
 
         initData();
     }
@@ -80,19 +80,19 @@ public class SellDetailActivity extends BaseActivity {
 
         if (!BlankUtil.isBlank(id)) {
             SellDao sellDao = new SellDao(this);
-            Sell s = sellDao.querySell(id);
-            txt_name.setText(BlankUtil.getString(s.getName()));
-            txt_adddate.setText(BlankUtil.getString(s.getAddDate()));
-            txt_remark.setText(BlankUtil.getString(s.getRemark()));
-            txt_count.setText(BlankUtil.getString(s.getTotalCount()));
-            txt_totalprice.setText(BlankUtil.getString(s.getTotalPrice()));
-            txt_netamountprice.setText(BlankUtil.getString(s.getTotalNetAmountPrice()));
+            Sell sell = sellDao.querySell(id);
+            txt_name.setText(BlankUtil.getString(sell.getName()));
+            txt_adddate.setText(BlankUtil.getString(sell.getAddDate()));
+            txt_remark.setText(BlankUtil.getString(sell.getRemark()));
+            txt_count.setText(BlankUtil.getString(sell.getTotalCount()));
+            txt_totalprice.setText(BlankUtil.getString(sell.getTotalPrice()));
+            txt_netamountprice.setText(BlankUtil.getString(sell.getTotalNetAmountPrice()));
 
-            SellDetailDao sd = new SellDetailDao(this);
-            List<SellDetail> sdList = sd.queryAllSellDetail(id);
+            SellDetailDao sellDetailDao = new SellDetailDao(this);
+            List<SellDetail> sdList = sellDetailDao.queryAllSellDetail(id);
             // Each stored sale line becomes a ProInfo so the store product adapter can display it.
-            for (SellDetail sd0: sdList){
-                proinfoList.add(new ProInfo(sd0.getProId(), sd0.getProName(), sd0.getPrice(), sd0.getCount(),sd0.getNetamountprice()));
+            for (SellDetail detail: sdList){
+                proinfoList.add(new ProInfo(detail.getProId(), detail.getProName(), detail.getPrice(), detail.getCount(),detail.getNetamountprice()));
             }
             proinfoAdapter.refresh(proinfoList);
         }

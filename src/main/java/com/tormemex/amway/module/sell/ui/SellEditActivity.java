@@ -108,8 +108,8 @@ public class SellEditActivity extends BaseActivity {
         proinfoAdapter = new StoreProInfoAdapter(this, proinfoList);
         proinfoListView.setAdapter(proinfoAdapter);
         // 设置listview的empty view
-        View typeEmptyView = findViewById(R.id.proinfo_listview_empty);
-        proinfoListView.setEmptyView(typeEmptyView);
+        View proinfoEmptyView = findViewById(R.id.proinfo_listview_empty);
+        proinfoListView.setEmptyView(proinfoEmptyView);
 
         // 添加ListView的上下文菜单
         proinfoListView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
@@ -186,12 +186,12 @@ public class SellEditActivity extends BaseActivity {
             txt_totalprice.setText(BlankUtil.getString(sell.getTotalPrice()));
             txt_netamountprice.setText(BlankUtil.getString(sell.getTotalNetAmountPrice()));
 
-            SellDetailDao sd = new SellDetailDao(this);
-            List<SellDetail> sdList = sd.queryAllSellDetail(id);
-            for (SellDetail sd0 : sdList) {
+            SellDetailDao sellDetailDao = new SellDetailDao(this);
+            List<SellDetail> sdList = sellDetailDao.queryAllSellDetail(id);
+            for (SellDetail detail : sdList) {
                 // Existing lines go into the shared list, so saving sends them again along with
                 // any added ones.
-                proinfoList.add(new ProInfo(sd0.getProId(), sd0.getProName(), sd0.getPrice(), sd0.getCount(), sd0.getNetamountprice()));
+                proinfoList.add(new ProInfo(detail.getProId(), detail.getProName(), detail.getPrice(), detail.getCount(), detail.getNetamountprice()));
             }
             proinfoAdapter.refresh(proinfoList);
         }

@@ -25,7 +25,7 @@ public class SettingActivity extends BaseActivity {
     private CheckBox check_cache;
     private TextView txt_shorcut;
     private AlertDialog dialog;
-    private LinkedHashMap<String, String> map;
+    private LinkedHashMap<String, String> selectedShortcuts;
     private static final int SHORTCUT_SIZE = 3;
     
     @Override
@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity {
                 // Each click starts with an empty map and a dialog with nothing checked, so
                 // earlier picks are not carried over. LinkedHashMap keeps the items in the order
                 // they were checked, and that order is what gets saved.
-                map = new LinkedHashMap<String, String>();
+                selectedShortcuts = new LinkedHashMap<String, String>();
                 // Both arrays are matched by index: shortcut_class[i] belongs to shortcuts[i], so
                 // they must keep the same length and order.
                 final String[] shortcuts = getResources().getStringArray(R.array.shortcut);
@@ -70,14 +70,14 @@ public class SettingActivity extends BaseActivity {
                             // At most SHORTCUT_SIZE (3) shortcuts are kept. Checking a fourth
                             // closes the dialog without adding it, and closing the dialog saves
                             // the three already chosen.
-                            if (map.size() == SHORTCUT_SIZE) {
+                            if (selectedShortcuts.size() == SHORTCUT_SIZE) {
                                 dialog.dismiss();
                                 showShortToast(R.string.shortcutsizeinfo);
                             } else {
-                                map.put(shortcuts[which], shortcutClass[which]);
+                                selectedShortcuts.put(shortcuts[which], shortcutClass[which]);
                             }
                         } else {
-                            map.remove(shortcuts[which]);
+                            selectedShortcuts.remove(shortcuts[which]);
                         }
                     }
                 }).show();
@@ -85,8 +85,8 @@ public class SettingActivity extends BaseActivity {
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (null != map) {
-                            String val = map.toString();
+                        if (null != selectedShortcuts) {
+                            String val = selectedShortcuts.toString();
                             // map.toString() gives "{a=x, b=y}", and cutting the first and last
                             // character stores "a=x, b=y". An empty map gives "{}", which stores
                             // "".

@@ -85,17 +85,17 @@ public class UserDao {
      */
     public List<User> queryAllUser() {
         List<User> userlist;
-        OdpCacheRecordStore<User> odData = OdpCacheRecordStore
+        OdpCacheRecordStore<User> cache = OdpCacheRecordStore
                 .getInstance();
-        String key = odData.generatekey("user", UserTable.TABLE_NAME);
-        OdpCacheRecord<User> record = odData
+        String key = cache.generatekey("user", UserTable.TABLE_NAME);
+        OdpCacheRecord<User> record = cache
                 .getListValue(key);
         if (record != null) {
             userlist = record.getOdpListValue();
         } else {
             userlist = mSqlTemplate.queryForList(mRowMapper, UserTable.TABLE_NAME, null, null,
                     null, null, null, UserTable.Columns.ID + " DESC", null);
-            odData.setNewValue(key, userlist, 3 * 60 * 1000);
+            cache.setNewValue(key, userlist, 3 * 60 * 1000);
         }
         return userlist;
 
