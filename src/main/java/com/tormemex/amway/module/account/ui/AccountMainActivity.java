@@ -61,7 +61,7 @@ public class AccountMainActivity extends BaseActivity {
 				.setIndicator(getResources().getString(R.string.account_list))
 				.setContent(R.id.account_list_layout));
 		accountListView = (ListView)findViewById(R.id.account_listview);
-		View account_emptyview = (View) findViewById(R.id.account_listview_empty);
+		View account_emptyview = findViewById(R.id.account_listview_empty);
 		accountListView.setEmptyView(account_emptyview);
 		ViewGroup navigator = (ViewGroup) findViewById(R.id.bottomMenu);
 		// The constructor already clicks the first navigator child, which sets modType to 22 and

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.cache.OdpCacheRecord;
 import com.tormemex.amway.cache.OdpCacheRecordStore;
@@ -60,7 +61,7 @@ public class SellDao {
 						// succeeded.
 						result = storeDao.updateStore(db, proInfo.getId(), proInfo.getCount(),
 								context.getString(R.string.sell_info) + context.getString(R.string.store_out),
-								Integer.valueOf(2), proInfo.getTotalprice());
+								Constants.STORE_OUT, proInfo.getTotalprice());
 						if (result > 0) {
 							totalresult++;
 						}
@@ -136,7 +137,7 @@ public class SellDao {
 		OdpCacheRecord<Sell> odp = cache.getListValue(key);
 		List<Sell> selllist;
 		if (odp != null) {
-			selllist = (List<Sell>) odp.getOdpListValue();
+			selllist = odp.getOdpListValue();
 		} else {
 			selllist = mSqlTemplate.queryForList(mRowMapper, "ds_sell", null, null, null, null, null,
 					"_id DESC", null);

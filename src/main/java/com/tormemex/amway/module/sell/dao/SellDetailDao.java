@@ -51,7 +51,7 @@ public class SellDetailDao {
 		OdpCacheRecord<SellDetail> odp = cache.getListValue(key);
 		List<SellDetail> selldetaillist;
 		if (odp != null) {
-			selldetaillist = (List<SellDetail>) odp.getOdpListValue();
+			selldetaillist = odp.getOdpListValue();
 		} else {
 			selldetaillist = mSqlTemplate.queryForList(mRowMapper, SellDetailTable.TABLE_NAME, null,
 					SellDetailTable.Columns.SELLID + " = ?", new String[] { sellId }, null, null, SellDetailTable.Columns.ID
