@@ -61,8 +61,7 @@ public class AccountDao {
      */
     public long saveAccount(Account account) {
         ContentValues values = accountToContentValues(account);
-        long id = mSqlTemplate.getDb(true).insert(AccountTable.TABLE_NAME, null, values);
-        return id;
+        return mSqlTemplate.getDb(true).insert(AccountTable.TABLE_NAME, null, values);
     }
 
     /**
@@ -70,15 +69,13 @@ public class AccountDao {
      */
     public long saveAccount(SQLiteDatabase db, Account account) {
         ContentValues values = accountToContentValues(account);
-        long id = db.insert(AccountTable.TABLE_NAME, null, values);
-        return id;
+        return db.insert(AccountTable.TABLE_NAME, null, values);
     }
 
     public int updateAccount(Account account) {
         String accountId = String.valueOf(account.getId());
         ContentValues values = accountToContentValues(account);
-        int count = mSqlTemplate.updateById(AccountTable.TABLE_NAME, accountId, values);
-        return count;
+        return mSqlTemplate.updateById(AccountTable.TABLE_NAME, accountId, values);
     }
 
     /**

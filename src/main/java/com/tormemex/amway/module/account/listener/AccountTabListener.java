@@ -237,8 +237,7 @@ public class AccountTabListener  extends DSOnClickListener {
 	private View display(int index) {
 		tabHost.setCurrentTab(index);
 		FrameLayout tabContentView = tabHost.getTabContentView();
-		View view = tabContentView.getChildAt(index);
-		return view;
+		return tabContentView.getChildAt(index);
 	}
 	
 }

@@ -187,8 +187,7 @@ public class SellDao {
 	private static final SQLiteTemplate.RowMapper<Double[]> StatMapper = new SQLiteTemplate.RowMapper<Double[]>() {
 		@Override
 		public Double[] mapRow(Cursor cursor, int rowNum) {
-			Double[] stat = new Double[] { cursor.getDouble(0), cursor.getDouble(1) };
-			return stat;
+			return new Double[] { cursor.getDouble(0), cursor.getDouble(1) };
 		}
 	};
 

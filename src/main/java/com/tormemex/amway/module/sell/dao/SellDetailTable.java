@@ -42,9 +42,8 @@ public class SellDetailTable {
 	public static String getCreateIndexSQL() {
 		// Gives "CREATE INDEX ds_selldetail_idx ON ds_selldetail ( sellid );", the column
 		// SellDetailDao filters and deletes by.
-		String createIndexSQL = "CREATE INDEX " + TABLE_NAME + "_idx" + " ON " + TABLE_NAME + " ( "
+		return "CREATE INDEX " + TABLE_NAME + "_idx" + " ON " + TABLE_NAME + " ( "
 				+ getIndexColumns()[1] + " );";
-		return createIndexSQL;
 	}
 
 }

@@ -58,9 +58,8 @@ public class SellTable {
            // Indexes only the column at position 1 of getIndexColumns(), currently NAME, which
            // gives "CREATE INDEX ds_sell_idx ON ds_sell ( name );". Reordering that array changes
            // the indexed column.
-           String createIndexSQL = "CREATE INDEX " +TABLE_NAME+"_idx"+" ON "+TABLE_NAME+" ( "+getIndexColumns()[1]+" );";
+           return "CREATE INDEX " +TABLE_NAME+"_idx"+" ON "+TABLE_NAME+" ( "+getIndexColumns()[1]+" );";
 
-           return createIndexSQL;
 
 
     }

@@ -32,24 +32,21 @@ public class UserDao {
         if (isExists(user)) {
             return -3;
         }
-        long rowId = mSqlTemplate.getDb(true).insert(UserTable.TABLE_NAME, null, userToContentValues(user));
-        return rowId;
+        return mSqlTemplate.getDb(true).insert(UserTable.TABLE_NAME, null, userToContentValues(user));
     }
 
     public User login(User user) {
-        User resultUser = mSqlTemplate.queryForObject("select * from " + UserTable.TABLE_NAME + " where "
+        return mSqlTemplate.queryForObject("select * from " + UserTable.TABLE_NAME + " where "
                         + UserTable.Columns.USERNAME + "=? and "
                         + UserTable.Columns.PASSWORD + "=?",
                 new String[]{user.getUserName(), user.getPassword()}, mRowMapper);
-        return resultUser;
     }
 
     public User findPassword(User user) {
-        User resultUser = mSqlTemplate.queryForObject("select * from " + UserTable.TABLE_NAME + " where "
+        return mSqlTemplate.queryForObject("select * from " + UserTable.TABLE_NAME + " where "
                         + UserTable.Columns.USERNAME + "=? and "
                         + UserTable.Columns.QUESTION + "=?",
                 new String[]{user.getUserName(), user.getQuestion()}, mRowMapper);
-        return resultUser;
     }
 
     public void updatePassword(User user) {
@@ -105,10 +102,9 @@ public class UserDao {
      * 功能描述：查询单个用户
      */
     public User queryUser(String primaryKey) {
-        User user = mSqlTemplate.queryForObject(mRowMapper, UserTable.TABLE_NAME, null, UserTable.Columns.ID
+        return mSqlTemplate.queryForObject(mRowMapper, UserTable.TABLE_NAME, null, UserTable.Columns.ID
                         + " = ?",
                 new String[]{primaryKey}, null, null, null, "1");
-        return user;
     }
 
     /**
@@ -118,9 +114,8 @@ public class UserDao {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT COUNT(*) FROM ").append(UserTable.TABLE_NAME);
         builder.append(" WHERE ").append(UserTable.Columns.USERNAME).append(" =?");
-        boolean result = mSqlTemplate.isExistsBySQL(builder.toString(), new String[]{
+        return mSqlTemplate.isExistsBySQL(builder.toString(), new String[]{
                 user.getUserName()});
-        return result;
     }
 
     /**
