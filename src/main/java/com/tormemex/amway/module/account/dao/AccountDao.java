@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.cache.OdpCacheRecord;
 import com.tormemex.amway.cache.OdpCacheRecordStore;
 import com.tormemex.amway.db.DSDatabase;
@@ -147,12 +148,12 @@ public class AccountDao {
     	sql.append("sum(").append(AccountTable.Columns.BALANCE).append(")").append(",");
     	sql.append("(");
     	sql.append("select sum(").append(AccountTable.Columns.BALANCE).append(")");
-    	sql.append(" from ").append(AccountTable.TABLE_NAME).append(" where ").append(AccountTable.Columns.MODTYPE).append("=21");
+    	sql.append(" from ").append(AccountTable.TABLE_NAME).append(" where ").append(AccountTable.Columns.MODTYPE).append("=").append(Constants.ACCOUNT_IN);
     	sql.append(")");
     	sql.append(",");
     	sql.append("(");
     	sql.append("select sum(").append(AccountTable.Columns.BALANCE).append(")");
-    	sql.append(" from ").append(AccountTable.TABLE_NAME).append(" where ").append(AccountTable.Columns.MODTYPE).append("=22");
+    	sql.append(" from ").append(AccountTable.TABLE_NAME).append(" where ").append(AccountTable.Columns.MODTYPE).append("=").append(Constants.ACCOUNT_OUT);
     	sql.append(")");
     	sql.append(" from ").append(AccountTable.TABLE_NAME);
     	sql.append(" group by ").append(AccountTable.Columns.TYPE);

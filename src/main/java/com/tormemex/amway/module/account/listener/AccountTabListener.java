@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.account.dao.AccountDao;
 import com.tormemex.amway.module.account.entity.Account;
@@ -100,12 +101,12 @@ public class AccountTabListener  extends DSOnClickListener {
 	private void navigate(int index) {
 		switch (index) {
 		case 0:
-			((AccountMainActivity)context).setModType(22);
-			BeginAsyncTask("account_out");
+			((AccountMainActivity)context).setModType(Constants.ACCOUNT_OUT);
+			BeginAsyncTask(Constants.MODULE_ACCOUNT_OUT);
 			break;
 		case 1:
-			((AccountMainActivity)context).setModType(21);
-			BeginAsyncTask("account_in");
+			((AccountMainActivity)context).setModType(Constants.ACCOUNT_IN);
+			BeginAsyncTask(Constants.MODULE_ACCOUNT_IN);
 			break;
 		default:
 		}
@@ -114,23 +115,23 @@ public class AccountTabListener  extends DSOnClickListener {
 	@Override
 	protected Integer initViewData(String... params) {
 		accountDao = new AccountDao(context);
-		if(params[0].equals("account_in")){
-			accountList = accountDao.queryAllAccount(21);
-		}else if(params[0].equals("account_out")){
-			accountList = accountDao.queryAllAccount(22);
+		if(params[0].equals(Constants.MODULE_ACCOUNT_IN)){
+			accountList = accountDao.queryAllAccount(Constants.ACCOUNT_IN);
+		}else if(params[0].equals(Constants.MODULE_ACCOUNT_OUT)){
+			accountList = accountDao.queryAllAccount(Constants.ACCOUNT_OUT);
 		}
 		if(accountList.size() > 0){
-			return 1;
+			return Constants.SUCCESS;
 		}
-		return -1;
+		return Constants.FAIL;
 	}
 
 	@Override
 	public void AsyncTaskComplete(Integer result) {
 		switch (result) {
 		// An empty list (-1) is shown too, so the other direction's rows do not stay on screen.
-		case -1:
-		case 1:
+		case Constants.FAIL:
+		case Constants.SUCCESS:
 			if(accountAdapter == null){
 				accountAdapter = new AccountAdapter(context, accountList);
 				accountListView.setAdapter(accountAdapter);
@@ -148,9 +149,9 @@ public class AccountTabListener  extends DSOnClickListener {
 					ContextMenu.ContextMenuInfo menuInfo) {
 				// All three items use group 20, which onContextItemSelected checks. Item ids 0, 1
 				// and 2 select detail, edit and delete.
-				menu.add(20, 0, 0, R.string.lookdetail);
-				menu.add(20, 1, 0, R.string.account_edit);
-				menu.add(20, 2, 0, R.string.account_delete);
+				menu.add(Constants.ACCOUNT, 0, 0, R.string.lookdetail);
+				menu.add(Constants.ACCOUNT, 1, 0, R.string.account_edit);
+				menu.add(Constants.ACCOUNT, 2, 0, R.string.account_delete);
 			}
 		});
 	}
@@ -164,7 +165,7 @@ public class AccountTabListener  extends DSOnClickListener {
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 		int itemId = item.getItemId();
 		switch (grouId) {
-		case 20:
+		case Constants.ACCOUNT:
 			Account account = (Account)accountAdapter.getItem(menuInfo.position);
 			switch (itemId) {
 			case 0:
@@ -182,7 +183,7 @@ public class AccountTabListener  extends DSOnClickListener {
 			case 2:
 				// The id, position and modtype are captured when the menu item is picked, so
 				// confirming later acts on that row.
-				deleteDialog = AlertDialogUtil.showConfirmCancelDialog(context, R.string.account_delete, context.getString(R.string.common_string_deleteconfirm), R.string.ok, R.string.cancel, new DeleteListener(account.getId(),20,modtype,menuInfo.position), cancelListener);
+				deleteDialog = AlertDialogUtil.showConfirmCancelDialog(context, R.string.account_delete, context.getString(R.string.common_string_deleteconfirm), R.string.ok, R.string.cancel, new DeleteListener(account.getId(),Constants.ACCOUNT,modtype,menuInfo.position), cancelListener);
 				return true;
 			}
 			break;
@@ -213,7 +214,7 @@ public class AccountTabListener  extends DSOnClickListener {
 		public void onClick(DialogInterface dialog, int which) {
 			int result = 0;
 			switch (moduleId) {
-			case 20:
+			case Constants.ACCOUNT:
 				result = accountDao.deleteAccount(id,modtype);
 				break;
 			}

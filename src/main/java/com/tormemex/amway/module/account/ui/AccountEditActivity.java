@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.account.dao.AccountDao;
 import com.tormemex.amway.module.account.entity.Account;
@@ -43,7 +44,7 @@ public class AccountEditActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The default of 22 matches the outgoing list, which is the first navigator entry.
-		modtype = getIntent().getIntExtra("modType", 22);
+		modtype = getIntent().getIntExtra("modType", Constants.ACCOUNT_OUT);
 		init();
 	}
 
@@ -59,9 +60,9 @@ public class AccountEditActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if(checkedId == account_in.getId())
-					modtype = 21;
+					modtype = Constants.ACCOUNT_IN;
 				else if(checkedId == account_out.getId()){
-					modtype = 22;
+					modtype = Constants.ACCOUNT_OUT;
 				}
 				txt_type.setModuleId(modtype);
 			}
@@ -80,9 +81,9 @@ public class AccountEditActivity extends BaseActivity {
 		// Default date for a new account. initData overwrites it when editing.
 		txt_adddate.setText(DateUtil.getNowDate());
 		txt_remark = (EditText) findViewById(R.id.txt_remark);
-		if(modtype == 21)
+		if(modtype == Constants.ACCOUNT_IN)
 			account_in.setChecked(true);
-		else if(modtype == 22){
+		else if(modtype == Constants.ACCOUNT_OUT){
 			account_out.setChecked(true);
 		}
 		txt_type.setModuleId(modtype);
@@ -98,7 +99,7 @@ public class AccountEditActivity extends BaseActivity {
 			account.setId(id);
 			// Without a "modType" extra the editor starts on 22; the stored direction checks its
 			// radio button, which also points the type picker at it.
-			if(account.getModtype() == 21)
+			if(account.getModtype() == Constants.ACCOUNT_IN)
 				account_in.setChecked(true);
 			txt_balance.setText(BlankUtil.getString(account.getBalance()));
 			txt_type.setText(BlankUtil.getString(account.getType()));

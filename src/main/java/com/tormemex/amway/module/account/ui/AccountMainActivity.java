@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.account.dao.AccountDao;
 import com.tormemex.amway.module.account.entity.Account;
@@ -98,12 +99,12 @@ public class AccountMainActivity extends BaseActivity {
 		// Reloads after returning from the add, edit or detail screens. On the first resume this
 		// repeats the load the constructor started.
 		switch (modType) {
-		case 21:
-			accountListener.BeginAsyncTask("account_in");
+		case Constants.ACCOUNT_IN:
+			accountListener.BeginAsyncTask(Constants.MODULE_ACCOUNT_IN);
 			break;
 
-		case 22:
-			accountListener.BeginAsyncTask("account_out");
+		case Constants.ACCOUNT_OUT:
+			accountListener.BeginAsyncTask(Constants.MODULE_ACCOUNT_OUT);
 			break;
 		}
 	}

@@ -42,7 +42,7 @@ public class SellDao {
 		Long result = 0L;
 		try {
 			deleteSell(db, sell.getId());
-			result = db.insert("ds_sell", null, sellToContentValues(sell));
+			result = db.insert(SellTable.TABLE_NAME, null, sellToContentValues(sell));
 			// insert returns the new row id, or -1 on failure. That id becomes the sellid of every
 			// detail line.
 			if (result > 0) {
@@ -73,7 +73,7 @@ public class SellDao {
 					Account account = new Account();
 					account.setAddDate(DateUtil.getNowDate());
 					account.setType(context.getString(R.string.sell_info) + context.getString(R.string.account_in));
-					account.setModtype(21);
+					account.setModtype(Constants.ACCOUNT_IN);
 					account.setBalance(sell.getTotalPrice());
 					result = new AccountDao(context).saveAccount(db, account);
 				}else{
@@ -93,7 +93,7 @@ public class SellDao {
 	}
 
 	public int updateSell(Sell sell) {
-		return mSqlTemplate.updateById("ds_sell", String.valueOf(sell.getId()), sellToContentValues(sell));
+		return mSqlTemplate.updateById(SellTable.TABLE_NAME, String.valueOf(sell.getId()), sellToContentValues(sell));
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class SellDao {
 	 * detail rows deleted, so a sell with no lines gives 0.
 	 */
 	private int deleteSell(SQLiteDatabase db, String id) {
-		int result = mSqlTemplate.deleteById(db, "ds_sell", id);
+		int result = mSqlTemplate.deleteById(db, SellTable.TABLE_NAME, id);
 		if (result > 0) {
 			result = new SellDetailDao(context).deleteSellDetail(db, id);
 		}
@@ -133,21 +133,21 @@ public class SellDao {
 	 */
 	public List<Sell> queryAllSell() {
 		OdpCacheRecordStore<Sell> cache = OdpCacheRecordStore.getInstance();
-		String key = cache.generatekey("sell", "ds_sell");
+		String key = cache.generatekey("sell", SellTable.TABLE_NAME);
 		OdpCacheRecord<Sell> odp = cache.getListValue(key);
 		List<Sell> selllist;
 		if (odp != null) {
 			selllist = odp.getOdpListValue();
 		} else {
-			selllist = mSqlTemplate.queryForList(mRowMapper, "ds_sell", null, null, null, null, null,
-					"_id DESC", null);
+			selllist = mSqlTemplate.queryForList(mRowMapper, SellTable.TABLE_NAME, null, null, null, null, null,
+					SellTable.Columns.ID + " DESC", null);
 			cache.setNewValue(key, selllist, 3 * 60 * 1000L);
 		}
 		return selllist;
 	}
 
 	public Sell querySell(String sellId) {
-		return mSqlTemplate.queryForObject(mRowMapper, "ds_sell", null, "_id = ?",
+		return mSqlTemplate.queryForObject(mRowMapper, SellTable.TABLE_NAME, null, SellTable.Columns.ID + " = ?",
 				new String[] { sellId }, null, null, null, "1");
 	}
 
@@ -169,14 +169,14 @@ public class SellDao {
 		@Override
 		public Sell mapRow(Cursor cursor, int rowNum) {
 			Sell sell = new Sell();
-			sell.setId(cursor.getString(cursor.getColumnIndex("_id")));
-			sell.setName(cursor.getString(cursor.getColumnIndex("name")));
-			sell.setPersonId(cursor.getString(cursor.getColumnIndex("personid")));
-			sell.setAddDate(cursor.getString(cursor.getColumnIndex("adddate")));
-			sell.setTotalCount(cursor.getInt(cursor.getColumnIndex("totalcount")));
-			sell.setTotalPrice(cursor.getDouble(cursor.getColumnIndex("totalprice")));
-			sell.setTotalNetAmountPrice(cursor.getDouble(cursor.getColumnIndex("totalnetamountprice")));
-			sell.setRemark(cursor.getString(cursor.getColumnIndex("remark")));
+			sell.setId(cursor.getString(cursor.getColumnIndex(SellTable.Columns.ID)));
+			sell.setName(cursor.getString(cursor.getColumnIndex(SellTable.Columns.NAME)));
+			sell.setPersonId(cursor.getString(cursor.getColumnIndex(SellTable.Columns.PERSONID)));
+			sell.setAddDate(cursor.getString(cursor.getColumnIndex(SellTable.Columns.ADDDATE)));
+			sell.setTotalCount(cursor.getInt(cursor.getColumnIndex(SellTable.Columns.TOTALCOUNT)));
+			sell.setTotalPrice(cursor.getDouble(cursor.getColumnIndex(SellTable.Columns.TOTALPRICE)));
+			sell.setTotalNetAmountPrice(cursor.getDouble(cursor.getColumnIndex(SellTable.Columns.TOTALNETAMOUNTPRICE)));
+			sell.setRemark(cursor.getString(cursor.getColumnIndex(SellTable.Columns.REMARK)));
 			return sell;
 		}
 	};
@@ -194,14 +194,14 @@ public class SellDao {
 	private ContentValues sellToContentValues(Sell sell) {
 		ContentValues v = new ContentValues();
 		// _id is written too, so a sell saved again keeps its id.
-		v.put("_id", sell.getId());
-		v.put("name", sell.getName());
-		v.put("personid", sell.getPersonId());
-		v.put("adddate", sell.getAddDate());
-		v.put("totalcount", sell.getTotalCount());
-		v.put("totalprice", sell.getTotalPrice());
-		v.put("totalnetamountprice", sell.getTotalNetAmountPrice());
-		v.put("remark", sell.getRemark());
+		v.put(SellTable.Columns.ID, sell.getId());
+		v.put(SellTable.Columns.NAME, sell.getName());
+		v.put(SellTable.Columns.PERSONID, sell.getPersonId());
+		v.put(SellTable.Columns.ADDDATE, sell.getAddDate());
+		v.put(SellTable.Columns.TOTALCOUNT, sell.getTotalCount());
+		v.put(SellTable.Columns.TOTALPRICE, sell.getTotalPrice());
+		v.put(SellTable.Columns.TOTALNETAMOUNTPRICE, sell.getTotalNetAmountPrice());
+		v.put(SellTable.Columns.REMARK, sell.getRemark());
 		return v;
 	}
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.sell.dao.SellDao;
@@ -53,9 +54,9 @@ public class SellActivity extends BaseActivity {
 			public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 				// Item ids 0, 1 and 2 are the cases handled in onContextItemSelected, so keep them
 				// in step.
-				menu.add(19, 0, 0, R.string.lookdetail);
-				menu.add(19, 1, 0, R.string.sell_edit);
-				menu.add(19, 2, 0, R.string.sell_delete);
+				menu.add(Constants.SELL, 0, 0, R.string.lookdetail);
+				menu.add(Constants.SELL, 1, 0, R.string.sell_edit);
+				menu.add(Constants.SELL, 2, 0, R.string.sell_delete);
 			}
 		});
 		BeginAsyncTask();
@@ -99,7 +100,7 @@ public class SellActivity extends BaseActivity {
 	public void AsyncTaskComplete(Integer result) {
 		// Only a non-empty query builds a new adapter. On -1 the list view keeps its current
 		// adapter, or shows the empty view if none was ever set.
-		if (result == 1) {
+		if (result == Constants.SUCCESS) {
 			sellAdapter = new SellAdapter(this, sellList);
 			sellListView.setAdapter(sellAdapter);
 		}
@@ -118,7 +119,7 @@ public class SellActivity extends BaseActivity {
 		sellDao = new SellDao(this);
 		sellList = sellDao.queryAllSell();
 		// 1 means at least one sale and -1 means none. AsyncTaskComplete acts only on 1.
-		return sellList.size() > 0 ? 1 : -1;
+		return sellList.size() > 0 ? Constants.SUCCESS : Constants.FAIL;
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.customer.dialog.PersonDialog;
@@ -116,8 +117,8 @@ public class SellEditActivity extends BaseActivity {
             @Override
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                 // Item ids 0 and 1 are the cases handled in onContextItemSelected.
-                menu.add(18, 0, 0, R.string.productupdatecount);
-                menu.add(18, 1, 1, R.string.proinfo_delete);
+                menu.add(Constants.PROINFO, 0, 0, R.string.productupdatecount);
+                menu.add(Constants.PROINFO, 1, 1, R.string.proinfo_delete);
             }
         });
         // This must be built after the total fields, list and adapter exist, because it is given
@@ -128,7 +129,7 @@ public class SellEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The 2 passed here is the same value passed to UpdateProinfoListener.
-                ProinfoDialog dialog = new ProinfoDialog(SellEditActivity.this, checkListener, 2);
+                ProinfoDialog dialog = new ProinfoDialog(SellEditActivity.this, checkListener, Constants.STORE_OUT);
                 dialog.show();
             }
         });
@@ -148,7 +149,7 @@ public class SellEditActivity extends BaseActivity {
             case 0:
                 // 修改数量
                 AlertDialogUtil.showEditTextDialog(this, R.string.productupdatecount, R.string.ok, R.string.cancel,
-                        new UpdateProinfoListener(this, position, proinfoAdapter, checkListener, 2), null);
+                        new UpdateProinfoListener(this, position, proinfoAdapter, checkListener, Constants.STORE_OUT), null);
                 break;
             case 1:
                 // 移除产品

@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.cache.Configure;
 import com.tormemex.amway.module.base.BaseActivity;
@@ -44,7 +45,7 @@ public class SettingActivity extends BaseActivity {
                 // and turns the ODP cache off. initData restores the box on every resume, and when
                 // that changes its state this listener runs again and reapplies the flag.
                 Configure.setODPCacheEnableFlag(!isChecked);
-                SharedPreferencesHelper.putBooleanValue("pref_cache", isChecked);
+                SharedPreferencesHelper.putBooleanValue(Constants.PREF_CACHE, isChecked);
             }
         });
         txt_shorcut = (TextView) findViewById(R.id.txt_shorcut);
@@ -90,7 +91,7 @@ public class SettingActivity extends BaseActivity {
                             // map.toString() gives "{a=x, b=y}", and cutting the first and last
                             // character stores "a=x, b=y". An empty map gives "{}", which stores
                             // "".
-                            SharedPreferencesHelper.putStringValue("pref_shortcut", val.substring(1, val.length() - 1));
+                            SharedPreferencesHelper.putStringValue(Constants.PREF_SHORTCUT, val.substring(1, val.length() - 1));
                         }
                     }
                 });
@@ -110,11 +111,11 @@ public class SettingActivity extends BaseActivity {
     public void initData() {
         // This runs on every resume, so settings changed elsewhere are picked up. Portrait is only
         // ever set here, never cleared, when "pref_force_screen" is false.
-        boolean forcescreen = SharedPreferencesHelper.getBooleanValue("pref_force_screen");
+        boolean forcescreen = SharedPreferencesHelper.getBooleanValue(Constants.PREF_FORCE_SCREEN);
         if (forcescreen) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        check_cache.setChecked(SharedPreferencesHelper.getBooleanValue("pref_cache"));
+        check_cache.setChecked(SharedPreferencesHelper.getBooleanValue(Constants.PREF_CACHE));
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.cache.OdpCacheRecord;
 import com.tormemex.amway.cache.OdpCacheRecordStore;
 import com.tormemex.amway.db.DSDatabase;
@@ -30,7 +31,7 @@ public class UserDao {
      */
     public long registUser(User user) {
         if (isExists(user)) {
-            return -3;
+            return Constants.DATA_EXISTS;
         }
         return mSqlTemplate.getDb(true).insert(UserTable.TABLE_NAME, null, userToContentValues(user));
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.DSApplication;
 import com.tormemex.amway.TormeMexActivity;
 import com.tormemex.amway.R;
@@ -54,7 +55,7 @@ public class LoginActivity extends BaseActivity  {
 				startActivity(intent);
 			}
 		});
-		if(SharedPreferencesHelper.getBooleanValue("pref_isregist")){
+		if(SharedPreferencesHelper.getBooleanValue(Constants.PREF_ISREGIST)){
 			txt_noregist.setVisibility(View.GONE);
 		}
 		txt_findpassword = (TextView)findViewById(R.id.txt_findpassword);
@@ -89,9 +90,9 @@ public class LoginActivity extends BaseActivity  {
 			}
 			else{
 				//保存到shared，密码不保存（并清除以前保存的密码）
-				SharedPreferencesHelper.putStringValue("pref_username", BlankUtil.getString(txt_username));
-				SharedPreferencesHelper.deleteKey("pref_password");
-				SharedPreferencesHelper.putBooleanValue("pref_islogin",true);
+				SharedPreferencesHelper.putStringValue(Constants.PREF_USERNAME, BlankUtil.getString(txt_username));
+				SharedPreferencesHelper.deleteKey(Constants.PREF_PASSWORD);
+				SharedPreferencesHelper.putBooleanValue(Constants.PREF_ISLOGIN,true);
 				Intent intent = new Intent(this,  TormeMexActivity.class);
 				startActivity(intent);
 			}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.user.dao.UserDao;
@@ -63,13 +64,13 @@ public class RegistActivity extends BaseActivity {
 			user.setQuestion(BlankUtil.getString(txt_question));
 			Long reslte = dao.registUser(user);
 			// -3 表示用户名已存在
-			if (reslte == -3L) {
+			if (reslte == Constants.DATA_EXISTS) {
 				showLongToast(user.getUserName() + getText(R.string.common_data_exists));
 				return;
 			} else if (reslte > 0) {
 				showShortToast(R.string.regist_success);
 				//保存注册标志
-				SharedPreferencesHelper.putBooleanValue("pref_isregist",true);
+				SharedPreferencesHelper.putBooleanValue(Constants.PREF_ISREGIST,true);
 				Intent intent = new Intent();
 				intent.setClass(RegistActivity.this, LoginActivity.class);
 				startActivity(intent);
