@@ -46,7 +46,7 @@ public class SellTable {
 
 	public static String getDropSQL() {
 		final StringBuilder sql = new StringBuilder();
-		sql.append("DROP TABLE ").append(TABLE_NAME).append("");
+		sql.append("DROP TABLE ").append(TABLE_NAME);
 		return sql.toString();
 	}
 	
