@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 9: persons, customers and visits, from CustomerMainActivity. */
+/** Persons, customers and visits, from CustomerMainActivity. */
 public class CustomerModuleTest extends ScreenTestBase {
 
     private ActivityController<CustomerMainActivity> mainCtl;
@@ -106,7 +106,7 @@ public class CustomerModuleTest extends ScreenTestBase {
         return String.valueOf(new PersonDao(context).savePerson(p));
     }
 
-    // ---- job 7: persons ----
+    // ---- persons ----
 
     @Test
     public void addPersonWithIntroducerThenDetailAndEdit() {
@@ -203,7 +203,7 @@ public class CustomerModuleTest extends ScreenTestBase {
         assertEquals("smsto:13900000000", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    // ---- job 8: customers ----
+    // ---- customers ----
 
     @Test
     public void addCustomerPickedFromPersonsThenTakenNameDetailEditDelete() {
@@ -290,7 +290,7 @@ public class CustomerModuleTest extends ScreenTestBase {
         assertEquals("乙", new VisitDao(context).queryAllVisit().get(0).getName());
     }
 
-    // ---- job 9: visits ----
+    // ---- visits ----
 
     @Test
     public void addVisitWithPickedDateAndTimeThenTakenNameDetailEditDelete() {

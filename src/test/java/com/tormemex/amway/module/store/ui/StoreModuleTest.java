@@ -151,7 +151,7 @@ public class StoreModuleTest extends ScreenTestBase {
         return l.getAdapter() == null ? 0 : l.getAdapter().getCount();
     }
 
-    // ---- job 13: products
+    // ---- products
 
     @Test
     public void productAddDuplicateDetailEditDelete() {
@@ -261,7 +261,7 @@ public class StoreModuleTest extends ScreenTestBase {
                 shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- job 11: stock-in, list, detail, flow, statistics, delete
+    // ---- stock-in, list, detail, flow, statistics, delete
 
     @Test
     public void stockInOfTwoProductsThenListDetailFlowStatDelete() {
@@ -326,7 +326,7 @@ public class StoreModuleTest extends ScreenTestBase {
         assertEquals(1, listCount(m, R.id.store_listview));
     }
 
-    // ---- job 12: borrow / lend / exchange with closing
+    // ---- borrow / lend / exchange with closing
 
     @Test
     public void lendOutDetailCloseThenDelete() {
@@ -458,7 +458,7 @@ public class StoreModuleTest extends ScreenTestBase {
         assertEquals(5, count(b));
     }
 
-    // ---- jobs 11 to 13: lists, totals and colours stay right after edits
+    // ---- lists, totals and colours stay right after edits
 
     @Test
     public void stockInTakesAnUnsavedProductOffTheListAndKeepsItsStock() {

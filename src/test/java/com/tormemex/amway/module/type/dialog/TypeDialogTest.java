@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the type list, opened from the person type field of a new person. */
+/** The type list, opened from the person type field of a new person. */
 public class TypeDialogTest extends ScreenTestBase {
 
     private static void saveType(int module, String title) {
