@@ -32,11 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends ScreenTestBase {
 
-    private static String s(int id) {
+    private static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private void type(int module, String title) {
+    private void saveType(int module, String title) {
         Type type = new Type();
         type.setModule(module);
         type.setTitle(title);
@@ -106,17 +106,17 @@ public class AccountTest extends ScreenTestBase {
 
     @Test
     public void addedExpenseAndIncomeEachShowInTheirOwnListOnly() {
-        type(22, "房租");
-        type(21, "奖金");
+        saveType(22, "房租");
+        saveType(21, "奖金");
         AccountMainActivity main = main();
-        assertEquals(s(R.string.account_out), ((TextView) main.findViewById(R.id.header_text)).getText().toString());
+        assertEquals(str(R.string.account_out), ((TextView) main.findViewById(R.id.header_text)).getText().toString());
 
         main.findViewById(R.id.add_btn).performClick();
         AccountEditActivity e = editor(shadowOf(main).getNextStartedActivity());
         ((EditText) e.findViewById(R.id.txt_balance)).setText("300");
         pickType(e, "房租");
         e.SaveOnclick(e.findViewById(R.id.txt_balance));
-        assertEquals(s(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(e.isFinishing());
 
         tab(main, 1);
@@ -129,7 +129,7 @@ public class AccountTest extends ScreenTestBase {
         main = main();
         assertEquals("房租;", rows(main));
         tab(main, 1);
-        assertEquals(s(R.string.account_in), ((TextView) main.findViewById(R.id.header_text)).getText().toString());
+        assertEquals(str(R.string.account_in), ((TextView) main.findViewById(R.id.header_text)).getText().toString());
         assertEquals("奖金;", rows(main));
     }
 
@@ -145,8 +145,8 @@ public class AccountTest extends ScreenTestBase {
 
     @Test
     public void editFromTheListChangesTheStoredEntry() {
-        type(21, "奖金");
-        type(21, "利息");
+        saveType(21, "奖金");
+        saveType(21, "利息");
         String id = account(21, "奖金", 50);
         AccountMainActivity main = main();
         tab(main, 1);
@@ -195,10 +195,10 @@ public class AccountTest extends ScreenTestBase {
 
         menu(main, 0, 2);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(s(R.string.common_string_deleteconfirm), shadowOf(confirm).getMessage().toString());
+        assertEquals(str(R.string.common_string_deleteconfirm), shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(s(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals("", rows(main));
         assertNull(new AccountDao(context).queryAccount(id));
     }
@@ -215,7 +215,7 @@ public class AccountTest extends ScreenTestBase {
         assertTrue(msg, msg.contains("房租:￥320.50\n"));
         assertTrue(msg, msg.contains("水电:￥40.00\n"));
         assertTrue(msg, msg.contains("奖金:￥50.00\n"));
-        assertTrue(msg, msg.endsWith(s(R.string.account_totolin) + ":￥50.00\n" + s(R.string.account_totolout) + ":￥360.50"));
+        assertTrue(msg, msg.endsWith(str(R.string.account_totolin) + ":￥50.00\n" + str(R.string.account_totolout) + ":￥360.50"));
     }
 
     @Test
@@ -230,9 +230,9 @@ public class AccountTest extends ScreenTestBase {
 
     @Test
     public void typeListFollowsTheChosenDirection() {
-        type(22, "房租");
-        type(21, "奖金");
-        type(21, "利息");
+        saveType(22, "房租");
+        saveType(21, "奖金");
+        saveType(21, "利息");
         AccountEditActivity e = editor(new Intent(context, AccountEditActivity.class));
         assertTrue(((android.widget.RadioButton) e.findViewById(R.id.account_out)).isChecked());
         assertEquals("房租;", pickType(e, "房租"));
@@ -243,13 +243,13 @@ public class AccountTest extends ScreenTestBase {
 
     @Test
     public void saveIsRefusedWithoutAmountOrType() {
-        type(22, "房租");
+        saveType(22, "房租");
         AccountEditActivity e = editor(new Intent(context, AccountEditActivity.class));
         e.SaveOnclick(e.findViewById(R.id.txt_balance));
-        assertEquals(s(R.string.input_balance), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.input_balance), ShadowToast.getTextOfLatestToast());
         ((EditText) e.findViewById(R.id.txt_balance)).setText("10");
         e.SaveOnclick(e.findViewById(R.id.txt_balance));
-        assertEquals(s(R.string.input_type), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.input_type), ShadowToast.getTextOfLatestToast());
         assertTrue(new AccountDao(context).queryAllAccount(22).isEmpty());
         assertTrue(!e.isFinishing());
     }

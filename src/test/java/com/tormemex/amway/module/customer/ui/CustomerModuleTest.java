@@ -97,7 +97,7 @@ public class CustomerModuleTest extends ScreenTestBase {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }
 
-    private String toast(int resId) {
+    private String str(int resId) {
         return context.getString(resId);
     }
 
@@ -116,10 +116,10 @@ public class CustomerModuleTest extends ScreenTestBase {
 
         PersonEditActivity edit = add(PersonEditActivity.class);
         edit.SaveOnclick(edit.findViewById(R.id.edittxt_name));
-        assertEquals(toast(R.string.input_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.input_name), ShadowToast.getTextOfLatestToast());
         type(edit, R.id.edittxt_name, "赵六");
         edit.SaveOnclick(edit.findViewById(R.id.edittxt_name));
-        assertEquals(toast(R.string.input_mobile), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.input_mobile), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
         type(edit, R.id.edittxt_mobile, "13611112222");
@@ -128,7 +128,7 @@ public class CustomerModuleTest extends ScreenTestBase {
         assertEquals("介绍人", text(edit, R.id.edittxt_introducer));
         assertEquals(introducerId, text(edit, R.id.textview_introducerid));
         edit.SaveOnclick(edit.findViewById(R.id.edittxt_name));
-        assertEquals(toast(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
 
         resumeMain();
@@ -168,12 +168,12 @@ public class CustomerModuleTest extends ScreenTestBase {
 
         menu(persons, 1, 4);
         confirm();
-        assertEquals(toast(R.string.common_delete_exists), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.common_delete_exists), ShadowToast.getTextOfLatestToast());
         assertEquals(2, persons.getAdapter().getCount());
 
         menu(persons, 0, 4);
         confirm();
-        assertEquals(toast(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, persons.getAdapter().getCount());
         assertEquals("甲", row(persons, 0, R.id.p_item_name));
     }
@@ -219,20 +219,20 @@ public class CustomerModuleTest extends ScreenTestBase {
         assertEquals(personId, text(edit, R.id.textview_personid));
         type(edit, R.id.edittxt_card, "A001");
         edit.SaveOnclick(edit.findViewById(R.id.edittxt_name));
-        assertEquals(toast(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
 
         edit = add(CustomerEditActivity.class);
         type(edit, R.id.edittxt_name, "李四");
         edit.SaveOnclick(edit.findViewById(R.id.edittxt_name));
-        assertEquals("李四" + toast(R.string.common_data_exists), ShadowToast.getTextOfLatestToast());
+        assertEquals("李四" + str(R.string.common_data_exists), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
         // the stored person id keeps the person from being deleted
         tab(0);
         menu(list(R.id.person_listview), 0, 4);
         confirm();
-        assertEquals(toast(R.string.common_delete_exists), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.common_delete_exists), ShadowToast.getTextOfLatestToast());
         assertEquals(1, list(R.id.person_listview).getAdapter().getCount());
 
         tab(1);
@@ -257,7 +257,7 @@ public class CustomerModuleTest extends ScreenTestBase {
         resumeMain();
         menu(customers, 0, 4);
         confirm();
-        assertEquals(toast(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(0, customers.getAdapter().getCount());
         assertTrue(new CustomerDao(context).queryAllCustomer().isEmpty());
     }
@@ -278,7 +278,7 @@ public class CustomerModuleTest extends ScreenTestBase {
         c.SaveOnclick(c.findViewById(R.id.edittxt_name));
         type(c, R.id.edittxt_name, "乙");
         c.SaveOnclick(c.findViewById(R.id.edittxt_name));
-        assertEquals(toast(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertEquals("乙", new CustomerDao(context).queryAllCustomer().get(0).getName());
         tab(2);
         VisitEditActivity v = add(VisitEditActivity.class);
@@ -286,7 +286,7 @@ public class CustomerModuleTest extends ScreenTestBase {
         v.SaveOnclick(v.findViewById(R.id.edittxt_name));
         type(v, R.id.edittxt_name, "乙");
         v.SaveOnclick(v.findViewById(R.id.edittxt_name));
-        assertEquals(toast(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertEquals("乙", new VisitDao(context).queryAllVisit().get(0).getName());
     }
 
@@ -299,7 +299,7 @@ public class CustomerModuleTest extends ScreenTestBase {
         tab(2);
         VisitEditActivity edit = add(VisitEditActivity.class);
         edit.SaveOnclick(edit.findViewById(R.id.edittxt_name));
-        assertEquals(toast(R.string.input_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.input_name), ShadowToast.getTextOfLatestToast());
 
         pickPerson(edit.findViewById(R.id.edittxt_name), 0);
         assertEquals(personId, text(edit, R.id.textview_personid));
@@ -314,13 +314,13 @@ public class CustomerModuleTest extends ScreenTestBase {
         assertEquals("2024-05-06", text(edit, R.id.edittxt_visitdate));
         assertEquals("09:30", text(edit, R.id.edittxt_visittime));
         edit.SaveOnclick(edit.findViewById(R.id.edittxt_name));
-        assertEquals(toast(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
 
         edit = add(VisitEditActivity.class);
         type(edit, R.id.edittxt_name, "王五");
         edit.SaveOnclick(edit.findViewById(R.id.edittxt_name));
-        assertEquals("王五" + toast(R.string.common_data_exists), ShadowToast.getTextOfLatestToast());
+        assertEquals("王五" + str(R.string.common_data_exists), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
         resumeMain();
@@ -343,7 +343,7 @@ public class CustomerModuleTest extends ScreenTestBase {
         resumeMain();
         menu(visits, 0, 2);
         confirm();
-        assertEquals(toast(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(0, visits.getAdapter().getCount());
     }
 }
