@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.cache.Configure;
 import com.tormemex.amway.cache.OdpCacheRecord;
 import com.tormemex.amway.cache.OdpCacheRecordStore;
@@ -51,7 +52,7 @@ public class DataLayerTest {
     public void signUpLogInAndFindPassword() {
         UserDao dao = new UserDao(context);
         assertTrue(dao.registUser(user("anna", "secret", "cat")) > 0);
-        assertEquals(-3, dao.registUser(user("anna", "other", "dog")));
+        assertEquals(Constants.DATA_EXISTS, dao.registUser(user("anna", "other", "dog")));
 
         assertNotNull(dao.login(user("anna", "secret", null)));
         assertNull(dao.login(user("anna", "wrong", null)));
@@ -74,7 +75,7 @@ public class DataLayerTest {
     public void deleteInCallersTransactionRollsBackWithIt() {
         Type type = new Type();
         type.setTitle("vitamins");
-        type.setModule(18);
+        type.setModule(Constants.PROINFO);
         new TypeDao(context).saveType(type);
         SQLiteTemplate template = new SQLiteTemplate(DSDatabase.getInstance(context).getSQLiteOpenHelper());
         SQLiteDatabase db = template.getDb(true);
@@ -92,12 +93,12 @@ public class DataLayerTest {
         TypeDao dao = new TypeDao(context);
         Type type = new Type();
         type.setTitle("vitamins");
-        type.setModule(18);
+        type.setModule(Constants.PROINFO);
         dao.saveType(type);
-        assertEquals(1, dao.queryAllType("18").size());
+        assertEquals(1, dao.queryAllType(String.valueOf(Constants.PROINFO)).size());
         type.setTitle("protein");
         dao.saveType(type);
-        assertEquals(2, dao.queryAllType("18").size());
+        assertEquals(2, dao.queryAllType(String.valueOf(Constants.PROINFO)).size());
 
         OdpCacheRecordStore<String> cache = OdpCacheRecordStore.getInstance();
         cache.setValue("names", new OdpCacheRecord<String>(7, "names", Arrays.asList("张伟")));

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.ScreenTestBase;
 import com.tormemex.amway.module.account.dao.AccountDao;
@@ -106,8 +107,8 @@ public class AccountTest extends ScreenTestBase {
 
     @Test
     public void addedExpenseAndIncomeEachShowInTheirOwnListOnly() {
-        saveType(22, "房租");
-        saveType(21, "奖金");
+        saveType(Constants.ACCOUNT_OUT, "房租");
+        saveType(Constants.ACCOUNT_IN, "奖金");
         AccountMainActivity main = main();
         assertEquals(str(R.string.account_out), ((TextView) main.findViewById(R.id.header_text)).getText().toString());
 
@@ -145,9 +146,9 @@ public class AccountTest extends ScreenTestBase {
 
     @Test
     public void editFromTheListChangesTheStoredEntry() {
-        saveType(21, "奖金");
-        saveType(21, "利息");
-        String id = account(21, "奖金", 50);
+        saveType(Constants.ACCOUNT_IN, "奖金");
+        saveType(Constants.ACCOUNT_IN, "利息");
+        String id = account(Constants.ACCOUNT_IN, "奖金", 50);
         AccountMainActivity main = main();
         tab(main, 1);
         menu(main, 0, 1);
@@ -160,7 +161,7 @@ public class AccountTest extends ScreenTestBase {
         Account stored = new AccountDao(context).queryAccount(id);
         assertEquals(80.0, stored.getBalance(), 0);
         assertEquals("利息", stored.getType());
-        assertEquals(21, (int) stored.getModtype());
+        assertEquals(Constants.ACCOUNT_IN, (int) stored.getModtype());
         mainController.pause().resume();
         idle();
         assertEquals("利息;", rows(main));
@@ -168,7 +169,7 @@ public class AccountTest extends ScreenTestBase {
 
     @Test
     public void detailFromTheListShowsTheEntryAndItsAddOpensANewExpense() {
-        account(22, "房租", 300);
+        account(Constants.ACCOUNT_OUT, "房租", 300);
         AccountMainActivity main = main();
         menu(main, 0, 0);
         AccountDetailActivity d = Robolectric.buildActivity(AccountDetailActivity.class,
@@ -186,7 +187,7 @@ public class AccountTest extends ScreenTestBase {
 
     @Test
     public void deleteAsksFirstAndRemovesTheEntryOnlyOnOk() {
-        String id = account(22, "房租", 300);
+        String id = account(Constants.ACCOUNT_OUT, "房租", 300);
         AccountMainActivity main = main();
         menu(main, 0, 2);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -205,10 +206,10 @@ public class AccountTest extends ScreenTestBase {
 
     @Test
     public void statisticsGiveEachTypesSumAndTheTotalsInAndOut() {
-        account(22, "房租", 300);
-        account(22, "房租", 20.5);
-        account(22, "水电", 40);
-        account(21, "奖金", 50);
+        account(Constants.ACCOUNT_OUT, "房租", 300);
+        account(Constants.ACCOUNT_OUT, "房租", 20.5);
+        account(Constants.ACCOUNT_OUT, "水电", 40);
+        account(Constants.ACCOUNT_IN, "奖金", 50);
         AccountMainActivity main = main();
         main.onOptionsItemSelected(new RoboMenuItem(0));
         String msg = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
@@ -220,7 +221,7 @@ public class AccountTest extends ScreenTestBase {
 
     @Test
     public void eachListShowsOnlyItsDirectionEvenWhenEmpty() {
-        account(22, "房租", 300);
+        account(Constants.ACCOUNT_OUT, "房租", 300);
         AccountMainActivity main = main();
         assertEquals("房租;", rows(main));
         tab(main, 1);
@@ -230,9 +231,9 @@ public class AccountTest extends ScreenTestBase {
 
     @Test
     public void typeListFollowsTheChosenDirection() {
-        saveType(22, "房租");
-        saveType(21, "奖金");
-        saveType(21, "利息");
+        saveType(Constants.ACCOUNT_OUT, "房租");
+        saveType(Constants.ACCOUNT_IN, "奖金");
+        saveType(Constants.ACCOUNT_IN, "利息");
         AccountEditActivity e = editor(new Intent(context, AccountEditActivity.class));
         assertTrue(((android.widget.RadioButton) e.findViewById(R.id.account_out)).isChecked());
         assertEquals("房租;", pickType(e, "房租"));
@@ -243,14 +244,14 @@ public class AccountTest extends ScreenTestBase {
 
     @Test
     public void saveIsRefusedWithoutAmountOrType() {
-        saveType(22, "房租");
+        saveType(Constants.ACCOUNT_OUT, "房租");
         AccountEditActivity e = editor(new Intent(context, AccountEditActivity.class));
         e.SaveOnclick(e.findViewById(R.id.txt_balance));
         assertEquals(str(R.string.input_balance), ShadowToast.getTextOfLatestToast());
         ((EditText) e.findViewById(R.id.txt_balance)).setText("10");
         e.SaveOnclick(e.findViewById(R.id.txt_balance));
         assertEquals(str(R.string.input_type), ShadowToast.getTextOfLatestToast());
-        assertTrue(new AccountDao(context).queryAllAccount(22).isEmpty());
+        assertTrue(new AccountDao(context).queryAllAccount(Constants.ACCOUNT_OUT).isEmpty());
         assertTrue(!e.isFinishing());
     }
 }

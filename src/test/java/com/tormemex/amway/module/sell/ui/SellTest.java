@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.ScreenTestBase;
 import com.tormemex.amway.TormeMexActivity;
@@ -139,7 +140,7 @@ public class SellTest extends ScreenTestBase {
         assertEquals(2, stock(soap));
         assertEquals(2, new StoreDao(context).queryAllStoreFlow(cream).size());
 
-        List<Account> income = new AccountDao(context).queryAllAccount(21);
+        List<Account> income = new AccountDao(context).queryAllAccount(Constants.ACCOUNT_IN);
         assertEquals(1, income.size());
         assertEquals(32.0, income.get(0).getBalance(), 0.001);
 

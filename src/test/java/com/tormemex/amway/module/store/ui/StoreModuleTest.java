@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.ScreenTestBase;
 import com.tormemex.amway.cache.Configure;
@@ -155,7 +156,7 @@ public class StoreModuleTest extends ScreenTestBase {
 
     @Test
     public void productAddDuplicateDetailEditDelete() {
-        typeId(18, "营养品");
+        typeId(Constants.PROINFO, "营养品");
         StoreMainActivity m = main(2);
         assertEquals(str(R.string.proinfo_list), m.txtTitle.getText().toString());
         m.AddOnclick(m.findViewById(R.id.bottomMenu));
@@ -184,11 +185,11 @@ public class StoreModuleTest extends ScreenTestBase {
         // the list reloads on resume; detail and edit open with the product, its class shown
         m = main(2);
         assertEquals(1, listCount(m, R.id.proinfo_listview));
-        m.onContextItemSelected(menu(18, 0, 0));
+        m.onContextItemSelected(menu(Constants.PROINFO, 0, 0));
         ProInfoDetailActivity detail = next(m, ProInfoDetailActivity.class);
         assertEquals("蛋白粉", text(detail, R.id.txt_proname));
         assertEquals("120.0", text(detail, R.id.txt_price));
-        m.onContextItemSelected(menu(18, 1, 0));
+        m.onContextItemSelected(menu(Constants.PROINFO, 1, 0));
         ProInfoEditActivity change = next(m, ProInfoEditActivity.class);
         assertEquals("营养品", text(change, R.id.txt_proclass));
         type(change, R.id.txt_price, "130");
@@ -196,7 +197,7 @@ public class StoreModuleTest extends ScreenTestBase {
         assertEquals(str(R.string.save_success), toast());
         assertEquals(130.0, new ProInfoDao(context).queryAllProInfo(null).get(0).getPrice(), 0.001);
 
-        m.onContextItemSelected(menu(18, 2, 0));
+        m.onContextItemSelected(menu(Constants.PROINFO, 2, 0));
         confirm();
         assertEquals(str(R.string.delete_success), toast());
         assertEquals(0, rows("select count(*) from ds_proinfo"));
@@ -204,8 +205,8 @@ public class StoreModuleTest extends ScreenTestBase {
 
     @Test
     public void productLoadedByIdHasItsOwnIdNotItsTypes() {
-        typeId(18, "营养品");
-        String id = product(typeId(18, "护理品"), "护手霜", 39.5);
+        typeId(Constants.PROINFO, "营养品");
+        String id = product(typeId(Constants.PROINFO, "护理品"), "护手霜", 39.5);
         assertEquals(id, new ProInfoDao(context).queryProInfo(id).getId());
     }
 
@@ -213,12 +214,12 @@ public class StoreModuleTest extends ScreenTestBase {
     public void editingAProductKeepsItsNetScaleForTheNextStockIn() {
         ProInfo p = new ProInfo();
         p.setProName("护手霜");
-        p.setProClassId(typeId(18, "护理品"));
+        p.setProClassId(typeId(Constants.PROINFO, "护理品"));
         p.setPrice(39.5);
         p.setNetamountscale(0.75);
         String id = String.valueOf(new ProInfoDao(context).saveProInfo(p));
         StoreMainActivity m = main(2);
-        m.onContextItemSelected(menu(18, 1, 0));
+        m.onContextItemSelected(menu(Constants.PROINFO, 1, 0));
         ProInfoEditActivity edit = next(m, ProInfoEditActivity.class);
         assertEquals("0.75", text(edit, R.id.txt_netamountscale));
         type(edit, R.id.txt_price, "42");
@@ -239,7 +240,7 @@ public class StoreModuleTest extends ScreenTestBase {
 
     @Test
     public void productPickerSearchesByName() {
-        String cls = typeId(18, "营养品");
+        String cls = typeId(Constants.PROINFO, "营养品");
         product(cls, "蛋白粉", 100);
         product(cls, "维生素", 50);
         StoreMainActivity m = main(0);
@@ -265,7 +266,7 @@ public class StoreModuleTest extends ScreenTestBase {
 
     @Test
     public void stockInOfTwoProductsThenListDetailFlowStatDelete() {
-        String cls = typeId(18, "营养品");
+        String cls = typeId(Constants.PROINFO, "营养品");
         String a = product(cls, "蛋白粉", 100);
         String b = product(cls, "维生素", 50);
         StoreMainActivity m = main(0);
@@ -300,15 +301,15 @@ public class StoreModuleTest extends ScreenTestBase {
         assertEquals(2, listCount(m, R.id.store_listview));
         int posA = "蛋白粉".equals(((Store) ((ListView) m.findViewById(R.id.store_listview)).getAdapter()
                 .getItem(0)).getProName()) ? 0 : 1;
-        m.onContextItemSelected(menu(16, 0, posA));
+        m.onContextItemSelected(menu(Constants.STORE, 0, posA));
         StoreDetailActivity detail = next(m, StoreDetailActivity.class);
         assertEquals("蛋白粉", text(detail, R.id.txt_proname));
         assertEquals("4", text(detail, R.id.txt_count));
         assertEquals("总库", text(detail, R.id.txt_storetype));
-        m.onContextItemSelected(menu(16, 1, posA));
+        m.onContextItemSelected(menu(Constants.STORE, 1, posA));
         StoreFlowActivity flow = next(m, StoreFlowActivity.class);
         assertEquals(1, listCount(flow, R.id.storeflow_listview));
-        m.onContextItemSelected(menu(16, 2, posA));
+        m.onContextItemSelected(menu(Constants.STORE, 2, posA));
         StoreEditActivity reopened = next(m, StoreEditActivity.class);
         assertEquals(1, listCount(reopened, R.id.proinfo_listview));
 
@@ -318,7 +319,7 @@ public class StoreModuleTest extends ScreenTestBase {
         assertTrue(msg, msg.contains(str(R.string.storetotalcount) + ":￥6.00"));
         assertTrue(msg, msg.contains(str(R.string.storetotalprict) + ":￥500.00"));
 
-        m.onContextItemSelected(menu(16, 3, posA));
+        m.onContextItemSelected(menu(Constants.STORE, 3, posA));
         confirm();
         assertEquals(str(R.string.delete_success), toast());
         assertNull(new StoreDao(context).queryStore(a));
@@ -330,7 +331,7 @@ public class StoreModuleTest extends ScreenTestBase {
 
     @Test
     public void lendOutDetailCloseThenDelete() {
-        String cls = typeId(18, "营养品");
+        String cls = typeId(Constants.PROINFO, "营养品");
         String a = product(cls, "蛋白粉", 100);
         String b = product(cls, "维生素", 50);
         stock(a, "蛋白粉", 100, 10);
@@ -364,16 +365,16 @@ public class StoreModuleTest extends ScreenTestBase {
 
         m = main(1);
         assertEquals(1, listCount(m, R.id.borrowlend_listview));
-        m.onContextItemSelected(menu(17, 3, 0));
+        m.onContextItemSelected(menu(Constants.BORROWLEND, 3, 0));
         assertEquals(str(R.string.delete_no_close), toast());
-        m.onContextItemSelected(menu(17, 1, 0));
+        m.onContextItemSelected(menu(Constants.BORROWLEND, 1, 0));
         BorrowlendDetailActivity detail = next(m, BorrowlendDetailActivity.class);
         assertEquals(str(R.string.borrow_out), text(detail, R.id.txt_bltype));
         assertEquals(1, listCount(detail, R.id.proinfo_in_listview));
         assertEquals(1, listCount(detail, R.id.proinfo_out_listview));
         assertEquals("4", text(detail, R.id.txt_out_count));
 
-        m.onContextItemSelected(menu(17, 0, 0));
+        m.onContextItemSelected(menu(Constants.BORROWLEND, 0, 0));
         BorrowlendCloseActivity close = next(m, BorrowlendCloseActivity.class);
         type(close, R.id.txt_closedate, "2024-05-01");
         close.SaveOnclick(null);
@@ -384,7 +385,7 @@ public class StoreModuleTest extends ScreenTestBase {
         assertEquals(1, rows("select count(*) from ds_borrowlend where isclose=1 and closedate='2024-05-01'"));
 
         m = main(1);
-        m.onContextItemSelected(menu(17, 3, 0));
+        m.onContextItemSelected(menu(Constants.BORROWLEND, 3, 0));
         confirm();
         assertEquals(str(R.string.delete_success), toast());
         assertEquals(0, rows("select count(*) from ds_borrowlend"));
@@ -392,7 +393,7 @@ public class StoreModuleTest extends ScreenTestBase {
 
     @Test
     public void borrowInRaisesStockWithPositiveSpreadAndOverStockOutIsRefused() {
-        String cls = typeId(18, "营养品");
+        String cls = typeId(Constants.PROINFO, "营养品");
         String a = product(cls, "蛋白粉", 100);
         stock(a, "蛋白粉", 100, 3);
         StoreMainActivity m = main(1);
@@ -420,7 +421,7 @@ public class StoreModuleTest extends ScreenTestBase {
     @Test
     public void withListCacheOnDetailAndCloseKeepInAndOutRowsApart() {
         Configure.setODPCacheEnableFlag(true);
-        String cls = typeId(18, "营养品");
+        String cls = typeId(Constants.PROINFO, "营养品");
         String a = product(cls, "蛋白粉", 100);
         String b = product(cls, "维生素", 50);
         stock(a, "蛋白粉", 100, 10);
@@ -444,13 +445,13 @@ public class StoreModuleTest extends ScreenTestBase {
         assertEquals(7, count(b));
 
         m = main(1);
-        m.onContextItemSelected(menu(17, 1, 0));
+        m.onContextItemSelected(menu(Constants.BORROWLEND, 1, 0));
         BorrowlendDetailActivity detail = next(m, BorrowlendDetailActivity.class);
         ListView in = detail.findViewById(R.id.proinfo_in_listview);
         ListView out = detail.findViewById(R.id.proinfo_out_listview);
         assertEquals("维生素", ((ProInfo) in.getAdapter().getItem(0)).getProName());
         assertEquals("蛋白粉", ((ProInfo) out.getAdapter().getItem(0)).getProName());
-        m.onContextItemSelected(menu(17, 0, 0));
+        m.onContextItemSelected(menu(Constants.BORROWLEND, 0, 0));
         BorrowlendCloseActivity close = next(m, BorrowlendCloseActivity.class);
         close.SaveOnclick(null);
         confirm();
@@ -462,7 +463,7 @@ public class StoreModuleTest extends ScreenTestBase {
 
     @Test
     public void stockInTakesAnUnsavedProductOffTheListAndKeepsItsStock() {
-        String cls = typeId(18, "营养品");
+        String cls = typeId(Constants.PROINFO, "营养品");
         String a = product(cls, "蛋白粉", 100);
         product(cls, "维生素", 50);
         stock(a, "蛋白粉", 100, 5);
@@ -475,7 +476,7 @@ public class StoreModuleTest extends ScreenTestBase {
         pickProduct(1, "3");
         closePicker();
         for (int n = 2; n > 0; n--) {
-            edit.onContextItemSelected(menu(18, 1, 0));
+            edit.onContextItemSelected(menu(Constants.PROINFO, 1, 0));
             confirm();
             assertEquals(n - 1, listCount(edit, R.id.proinfo_listview));
         }
@@ -487,22 +488,22 @@ public class StoreModuleTest extends ScreenTestBase {
     private void lendOut(String a, String b) {
         Borrowlend bl = new Borrowlend();
         bl.setName("王姐");
-        bl.setBlType(2);
-        bl.setIsClose(0);
+        bl.setBlType(Constants.BORROW_OUT);
+        bl.setIsClose(Constants.CLOSE_NO);
         bl.setIn_totalCount(1);
         bl.setInTotalPrice(50.0);
         bl.setOut_totalCount(4);
         bl.setOutTotalPrice(400.0);
         new BorrowlendDao(context).saveBorrowlend(bl, Arrays.asList(new ProInfo(b, "维生素", 50.0, 1, 0.0)),
-                Arrays.asList(new ProInfo(a, "蛋白粉", 100.0, 4, 0.0)), 2, "", "");
+                Arrays.asList(new ProInfo(a, "蛋白粉", 100.0, 4, 0.0)), Constants.BORROW_OUT, "", "");
     }
 
     @Test
     public void closingRecountsTheTotalsOfAListAProductIsTakenOff() {
-        String cls = typeId(18, "营养品");
+        String cls = typeId(Constants.PROINFO, "营养品");
         lendOut(product(cls, "蛋白粉", 100), product(cls, "维生素", 50));
         StoreMainActivity m = main(1);
-        m.onContextItemSelected(menu(17, 0, 0));
+        m.onContextItemSelected(menu(Constants.BORROWLEND, 0, 0));
         BorrowlendCloseActivity close = next(m, BorrowlendCloseActivity.class);
         assertEquals("4", text(close, R.id.txt_in_count)); // the lent-out product comes back in
         close.onContextItemSelected(menu(1, 1, 0));
@@ -518,7 +519,7 @@ public class StoreModuleTest extends ScreenTestBase {
 
     @Test
     public void aTabReloadedEmptyShowsNoRows() {
-        String a = product(typeId(18, "营养品"), "蛋白粉", 100);
+        String a = product(typeId(Constants.PROINFO, "营养品"), "蛋白粉", 100);
         stock(a, "蛋白粉", 100, 5);
         StoreMainActivity m = main(0);
         assertEquals(1, listCount(m, R.id.store_listview));
@@ -530,10 +531,10 @@ public class StoreModuleTest extends ScreenTestBase {
 
     @Test
     public void aDetailScreenWithNoRecordShowsNoRowsOfAnother() {
-        String cls = typeId(18, "营养品");
+        String cls = typeId(Constants.PROINFO, "营养品");
         lendOut(product(cls, "蛋白粉", 100), product(cls, "维生素", 50));
         StoreMainActivity m = main(1);
-        m.onContextItemSelected(menu(17, 1, 0));
+        m.onContextItemSelected(menu(Constants.BORROWLEND, 1, 0));
         BorrowlendDetailActivity detail = next(m, BorrowlendDetailActivity.class);
         BorrowlendDetailActivity blank = start(BorrowlendDetailActivity.class, new Intent());
         assertEquals(0, listCount(blank, R.id.proinfo_out_listview));
@@ -542,9 +543,9 @@ public class StoreModuleTest extends ScreenTestBase {
 
     @Test
     public void editFromAProductDetailOpensThatProduct() {
-        product(typeId(18, "营养品"), "蛋白粉", 100);
+        product(typeId(Constants.PROINFO, "营养品"), "蛋白粉", 100);
         StoreMainActivity m = main(2);
-        m.onContextItemSelected(menu(18, 0, 0));
+        m.onContextItemSelected(menu(Constants.PROINFO, 0, 0));
         ProInfoDetailActivity detail = next(m, ProInfoDetailActivity.class);
         detail.AddOnclick(detail.findViewById(R.id.txt_proname));
         assertEquals("蛋白粉", text(next(detail, ProInfoEditActivity.class), R.id.txt_proname));
@@ -552,11 +553,11 @@ public class StoreModuleTest extends ScreenTestBase {
 
     @Test
     public void aRecycledFlowRowOfAStockInIsNotRed() {
-        String a = product(typeId(18, "营养品"), "蛋白粉", 100);
+        String a = product(typeId(Constants.PROINFO, "营养品"), "蛋白粉", 100);
         stock(a, "蛋白粉", 100, 5);
-        new StoreDao(context).updateStore(a, 2, "", 2, 200.0);
+        new StoreDao(context).updateStore(a, 2, "", Constants.STORE_OUT, 200.0);
         StoreMainActivity m = main(0);
-        m.onContextItemSelected(menu(16, 1, 0));
+        m.onContextItemSelected(menu(Constants.STORE, 1, 0));
         ListView flow = next(m, StoreFlowActivity.class).findViewById(R.id.storeflow_listview);
         ViewGroup row = (ViewGroup) flow.getAdapter().getView(0, null, flow); // -2, red
         TextView count = (TextView) flow.getAdapter().getView(1, row, flow).findViewById(R.id.s_count);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.ScreenTestBase;
 import com.tormemex.amway.module.customer.ui.CustomerMainActivity;
@@ -44,8 +45,8 @@ public class TypeDialogTest extends ScreenTestBase {
 
     @Test
     public void typeListAddsShowsOnlyItsModulePicksAndDeletes() {
-        saveType(10, "老朋友");
-        saveType(13, "教师");
+        saveType(Constants.PERSON, "老朋友");
+        saveType(Constants.JOB, "教师");
         CustomerMainActivity main = Robolectric.buildActivity(CustomerMainActivity.class).setup().get();
         idle();
         main.AddOnclick(main.findViewById(R.id.add_btn));
@@ -90,6 +91,6 @@ public class TypeDialogTest extends ScreenTestBase {
         assertEquals(context.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("老朋友", row(list, 0));
-        assertEquals(1, new TypeDao(context).queryAllType("10").size());
+        assertEquals(1, new TypeDao(context).queryAllType(String.valueOf(Constants.PERSON)).size());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -87,7 +88,7 @@ public class UserScreensTest extends ScreenTestBase {
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SharedPreferencesHelper.getBooleanValue(Constants.PREF_ISLOGIN));
         assertEquals("anna", SharedPreferencesHelper.getStringValue(Constants.PREF_USERNAME));
-        assertFalse(context.getSharedPreferences("TormeMex", 0).getAll().containsValue("secret"));
+        assertFalse(context.getSharedPreferences("TormeMex", Context.MODE_PRIVATE).getAll().containsValue("secret"));
     }
 
     @Test
