@@ -139,8 +139,7 @@ public class AccountTest extends ScreenTestBase {
         ListView lv = list(a);
         lv.showContextMenuForChild(lv.getChildAt(position));
         idle();
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(d).clickOnItem(index);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
         idle();
     }
 

@@ -102,8 +102,7 @@ public class CustomerModuleTest extends ScreenTestBase {
     }
 
     private String person(String name, String mobile) {
-        Person p = new Person(name, mobile);
-        return String.valueOf(new PersonDao(context).savePerson(p));
+        return String.valueOf(new PersonDao(context).savePerson(new Person(name, mobile)));
     }
 
     // ---- persons ----

@@ -71,8 +71,7 @@ public class StoreModuleTest extends ScreenTestBase {
 
     /** A tap on the CustomEditText's right icon, as a finger lifts there. */
     private static void tapIcon(Activity a, int id) {
-        CustomEditText e = a.findViewById(id);
-        tapIcon(e);
+        tapIcon(a.findViewById(id));
     }
 
     private static void pickRow(ListView list, int pos) {
