@@ -1,6 +1,7 @@
 package com.tormemex.amway.module.account.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.tormemex.amway.Constants;
@@ -234,7 +236,7 @@ public class AccountTest extends ScreenTestBase {
         saveType(Constants.ACCOUNT_IN, "奖金");
         saveType(Constants.ACCOUNT_IN, "利息");
         AccountEditActivity e = editor(new Intent(context, AccountEditActivity.class));
-        assertTrue(((android.widget.RadioButton) e.findViewById(R.id.account_out)).isChecked());
+        assertTrue(((RadioButton) e.findViewById(R.id.account_out)).isChecked());
         assertEquals("房租;", pickType(e, "房租"));
         e.findViewById(R.id.account_in).performClick();
         assertEquals("", ((EditText) e.findViewById(R.id.txt_type)).getText().toString());
@@ -251,6 +253,6 @@ public class AccountTest extends ScreenTestBase {
         e.SaveOnclick(e.findViewById(R.id.txt_balance));
         assertEquals(str(R.string.input_type), ShadowToast.getTextOfLatestToast());
         assertTrue(new AccountDao(context).queryAllAccount(Constants.ACCOUNT_OUT).isEmpty());
-        assertTrue(!e.isFinishing());
+        assertFalse(e.isFinishing());
     }
 }
