@@ -63,8 +63,8 @@ public class ProinfoDialog extends BaseDialog{
 		btnback.setOnClickListener(new BacklOnclick());
 		
 		proinfoListView=(ListView)findViewById(R.id.proinfo_listview);
-		View typeEmptyView =findViewById(R.id.proinfo_listview_empty);
-		proinfoListView.setEmptyView(typeEmptyView);
+		View proinfoEmptyView =findViewById(R.id.proinfo_listview_empty);
+		proinfoListView.setEmptyView(proinfoEmptyView);
 		
 		txt_proname=(CustomEditText)findViewById(R.id.txt_proname);
 		txt_proname.setOnTouchListener(new SearchListener(),true);

@@ -74,11 +74,11 @@ public class UpdateProinfoListener implements DialogInterface.OnClickListener{
 	//检查进、出数量限制
 	private boolean checkStore(String proId,String proName, Integer count){
 		if (this.storeType == 2) {
-			//将验证错误放入send，不为""，就提示
-			String send = storeDao.isExistsStore(proId, proName, count);
+			//将验证错误放入error，不为""，就提示
+			String error = storeDao.isExistsStore(proId, proName, count);
 			// Any non-empty message means the count is refused. The message is shown as given.
-			if (send.length() > 0) {
-				MessageUtil.showLongToast(context, send);
+			if (error.length() > 0) {
+				MessageUtil.showLongToast(context, error);
 				return false;
 			}
 		}

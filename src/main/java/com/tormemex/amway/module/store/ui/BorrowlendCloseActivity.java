@@ -179,12 +179,12 @@ public class BorrowlendCloseActivity extends BaseActivity{
 	//菜单弹出警示框
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo menuInfo=(AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
-		int id=item.getItemId();
+		int itemId=item.getItemId();
 		int position=menuInfo.position;
 		int grouId=item.getGroupId();
 		switch (grouId) {
 		case 1:{
-			switch (id) {
+			switch (itemId) {
 			case 0:{	
 				// Uses the four-argument constructor, so storeType is 0 and edits to the count
 				// here skip the stock check.
@@ -206,7 +206,7 @@ public class BorrowlendCloseActivity extends BaseActivity{
 			break;
 		}
 		case 2: {
-			switch (id) {
+			switch (itemId) {
 			case 0: {
 				AlertDialogUtil.showEditTextDialog(this,
 						R.string.productupdatecount, R.string.ok,

@@ -145,24 +145,24 @@ public class BorrowlendEditActivity extends BaseActivity {
 				new RadioGroup.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(RadioGroup radioGroup, int id) {
+					public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 						// If the id matches none of the three buttons, bltypeVal and the labels
 						// keep their previous values.
-						if (id == borrow_in.getId()) {
+						if (checkedId == borrow_in.getId()) {
 							bltypeVal = 1;
 							inproductinfo = getString(
 									R.string.brooowinproinfo)
 									+ getString(R.string.store_in);
 							outproductinfo = getString(R.string.chargeproinfo)
 									+ getString(R.string.store_out);
-						} else if (id == borrow_out.getId()) {
+						} else if (checkedId == borrow_out.getId()) {
 							bltypeVal = 2;
 							inproductinfo = getString(R.string.chargeproinfo)
 									+ getString(R.string.store_in);
 							outproductinfo = getString(
 									R.string.brooowoutproinfo)
 									+ getString(R.string.store_out);
-						} else if (id == change.getId()) {
+						} else if (checkedId == change.getId()) {
 							bltypeVal = 3;
 							inproductinfo = getString(R.string.changeinproinfo)
 									+ getString(R.string.store_in);
@@ -304,8 +304,8 @@ public class BorrowlendEditActivity extends BaseActivity {
 	private PersonDialog.PersonRefreshListener personNameRefreshListener = new PersonDialog.PersonRefreshListener() {
 
 		@Override
-		public void refresh(String id, String personName, String personMobile) {
-			txt_personid.setText(id);
+		public void refresh(String personId, String personName, String personMobile) {
+			txt_personid.setText(personId);
 			txt_name.setText(personName);
 		}
 	};
@@ -315,14 +315,14 @@ public class BorrowlendEditActivity extends BaseActivity {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();// ContextMenuInfo
 		// 需要强制转换为AdapterContextMenuInfo
-		int id = item.getItemId();// 子菜单项的id
+		int itemId = item.getItemId();// 子菜单项的id
 		// position indexes the list that owns the group, either inProinofList or outProinofList.
 		int position = info.position;// 此处--上下文菜单应用在ListView的一项上，
 		// 获取在哪一项中调用了此上下文菜单/(先长按ListView的一项)
 		int grouId = item.getGroupId();
 		switch (grouId) {
 		case 1:
-			switch (id) {
+			switch (itemId) {
 			case 0:
 				AlertDialog inupdateDailog = AlertDialogUtil.showEditTextDialog(
 						BorrowlendEditActivity.this, R.string.productupdatecount,
@@ -345,7 +345,7 @@ public class BorrowlendEditActivity extends BaseActivity {
 			}
 			break;
 		case 2:
-			switch (id) {
+			switch (itemId) {
 			case 0:
 				AlertDialog outupdateDailog = AlertDialogUtil.showEditTextDialog(
 						BorrowlendEditActivity.this, R.string.productupdatecount,
@@ -494,12 +494,11 @@ public class BorrowlendEditActivity extends BaseActivity {
 			borrowlend.setOutTotalPrice(BlankUtil.getDouble(txt_out_totalprice));
 			borrowlend.setOutTotalNetAmountPrice(
 					BlankUtil.getDouble(txt_out_netamountprice));
-			Long isOk = 0L;
-			isOk = borrowlendDao.saveBorrowlend(borrowlend, inProinofList,
+			Long result = borrowlendDao.saveBorrowlend(borrowlend, inProinofList,
 					outProinofList, bltypeVal, inproductinfo, outproductinfo);
 			// Only a positive return counts as success and closes the screen. Zero or less keeps
 			// the user on the page.
-			if (isOk > 0) {
+			if (result > 0) {
 				showShortToast(R.string.save_success);
 				finish();
 			} else {

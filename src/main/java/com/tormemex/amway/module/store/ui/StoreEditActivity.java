@@ -100,8 +100,8 @@ public class StoreEditActivity extends BaseActivity {
 		proinfoList = new ArrayList<ProInfo>();
 		proinfoAdapter = new StoreProInfoAdapter(this, proinfoList);
 		proinfoListView.setAdapter(proinfoAdapter);
-		View typeEmptyView = (View) findViewById(R.id.proinfo_listview_empty);
-		proinfoListView.setEmptyView(typeEmptyView);
+		View proinfoEmptyView = (View) findViewById(R.id.proinfo_listview_empty);
+		proinfoListView.setEmptyView(proinfoEmptyView);
 		proinfoListView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 			@Override
 			public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {

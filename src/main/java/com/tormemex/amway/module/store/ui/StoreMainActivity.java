@@ -54,12 +54,12 @@ public class StoreMainActivity extends BaseActivity{
 		tabHost = (TabHost) findViewById(R.id.tabhost);
 		tabHost.setup();
 		tabHost.bringToFront();
-		LayoutInflater cus_tab = LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		// Tab layouts are inflated into the tab content view before addTab, because setContent
 		// looks up ids inside them.
-		cus_tab.inflate(R.layout.store_list, tabHost.getTabContentView());
-		cus_tab.inflate(R.layout.borrowlend_list, tabHost.getTabContentView());
-		cus_tab.inflate(R.layout.proinfo_list, tabHost.getTabContentView());
+		inflater.inflate(R.layout.store_list, tabHost.getTabContentView());
+		inflater.inflate(R.layout.borrowlend_list, tabHost.getTabContentView());
+		inflater.inflate(R.layout.proinfo_list, tabHost.getTabContentView());
 		tabHost.addTab(tabHost.newTabSpec("store").setIndicator(getResources().getString(R.string.store_list)).setContent(R.id.store_list_layout));
 		tabHost.addTab(tabHost.newTabSpec("borrowlend").setIndicator(getResources().getString(R.string.borrowlend)).setContent(R.id.borrowlend_list_layout));
 		tabHost.addTab(tabHost.newTabSpec("proinfo").setIndicator(getResources().getString(R.string.proinfo_list)).setContent(R.id.proinfo_list_layout));
