@@ -100,7 +100,7 @@ public class StoreEditActivity extends BaseActivity {
 		proinfoList = new ArrayList<ProInfo>();
 		proinfoAdapter = new StoreProInfoAdapter(this, proinfoList);
 		proinfoListView.setAdapter(proinfoAdapter);
-		View proinfoEmptyView = (View) findViewById(R.id.proinfo_listview_empty);
+		View proinfoEmptyView = findViewById(R.id.proinfo_listview_empty);
 		proinfoListView.setEmptyView(proinfoEmptyView);
 		proinfoListView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 			@Override
@@ -189,7 +189,7 @@ public class StoreEditActivity extends BaseActivity {
 			store.setStoreType(BlankUtil.getString(txt_storetype));
 			store.setWarnCount(BlankUtil.getInt(txt_warncount));
 			store.setRemark(BlankUtil.getString(txt_remark));
-			reslte = Long.valueOf(storeDao.saveStore(store,proinfoList));
+			reslte = storeDao.saveStore(store,proinfoList);
 			
 			// Greater than 0 means success and closes the screen. Zero or below keeps the screen
 			// open with a failure toast.

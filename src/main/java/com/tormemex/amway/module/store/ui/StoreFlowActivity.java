@@ -35,7 +35,7 @@ public class StoreFlowActivity extends BaseActivity {
 		Intent intent = getIntent();
 		proid = intent.getStringExtra("id");
 		storeflowListView = (ListView) findViewById(R.id.storeflow_listview);
-		View storeflowEmptyView = (View) findViewById(R.id.storeflow_listview_empty);
+		View storeflowEmptyView = findViewById(R.id.storeflow_listview_empty);
 		storeflowListView.setEmptyView(storeflowEmptyView);
 		BeginAsyncTask();
 	}

@@ -67,9 +67,9 @@ public class StoreMainActivity extends BaseActivity{
 		storeListView = (ListView) findViewById(R.id.store_listview);
 		borrowlendListView = (ListView) findViewById(R.id.borrowlend_listview);
 		proinfoListView = (ListView) findViewById(R.id.proinfo_listview);
-		View storeEmptyView = (View) findViewById(R.id.store_listview_empty);
-		View borrowlendEmptyView = (View) findViewById(R.id.borrowlend_listview_empty);
-		View proinfoEmptyView = (View) findViewById(R.id.proinfo_listview_empty);
+		View storeEmptyView = findViewById(R.id.store_listview_empty);
+		View borrowlendEmptyView = findViewById(R.id.borrowlend_listview_empty);
+		View proinfoEmptyView = findViewById(R.id.proinfo_listview_empty);
 		storeListView.setEmptyView(storeEmptyView);
 		borrowlendListView.setEmptyView(borrowlendEmptyView);
 		proinfoListView.setEmptyView(proinfoEmptyView);
