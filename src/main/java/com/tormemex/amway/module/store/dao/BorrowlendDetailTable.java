@@ -27,8 +27,7 @@ public class BorrowlendDetailTable {
      * Order matters: getCreateIndexSQL takes element [1], which is PROID.
      */
     public static String[] getIndexColumns() {
-        String[] idx = { Columns.ID, Columns.PROID, Columns.BORROWID, Columns.PRONAME, Columns.COUNT, Columns.PRICE, Columns.BLTYPE, Columns.MODTYPE, Columns.NETAMOUNTPRICE };
-        return idx;
+        return new String[] { Columns.ID, Columns.PROID, Columns.BORROWID, Columns.PRONAME, Columns.COUNT, Columns.PRICE, Columns.BLTYPE, Columns.MODTYPE, Columns.NETAMOUNTPRICE };
     }
 
     public static String getCreateIndexSQL() {

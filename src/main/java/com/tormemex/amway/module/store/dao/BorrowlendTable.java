@@ -31,10 +31,9 @@ public class BorrowlendTable {
      * Order matters: getCreateIndexSQL takes element [1], which is NAME.
      */
     public static String[] getIndexColumns() {
-        String[] idx = { Columns.ID, Columns.NAME, Columns.PERSONID, Columns.ADDDATE, Columns.BLTYPE, Columns.IN_TOTALCOUNT, Columns.INTOTALPRICE
+        return new String[] { Columns.ID, Columns.NAME, Columns.PERSONID, Columns.ADDDATE, Columns.BLTYPE, Columns.IN_TOTALCOUNT, Columns.INTOTALPRICE
         	, Columns.INTOTALNETAMOUNTPRICE, Columns.OUT_TOTALCOUNT, Columns.OUTTOTALPRICE, Columns.OUTTOTALNETAMOUNTPRICE, Columns.SPREAD
         	, Columns.ISCLOSE, Columns.CLOSEDATE, Columns.REMARK, Columns.BLDETAILID };
-        return idx;
     }
 
     public static String getCreateIndexSQL() {

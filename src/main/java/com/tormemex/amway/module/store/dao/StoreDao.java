@@ -173,8 +173,6 @@ public class StoreDao {
 	public Long updateStore(SQLiteDatabase db, String proinfoid, Integer count,
 			String remark, Integer type, Double totalPrice) {
 
-		Long result;
-
 		// 出库时数量和总价取负
 		if (type == 2) {
 			// Negates by prefixing "-": count 5 becomes "-5", which parses to -5. A count that is
@@ -198,11 +196,9 @@ public class StoreDao {
 		storeflow.setChangeCount(count);
 		storeflow.setAddDate(DateUtil.getNowDate());
 		storeflow.setRemark(remark);
-		result = db.insert(StoreFlowTable.TABLE_NAME, null,
-				storeflowToContentValues(storeflow));
-
 		// Returns the flow row id, or -1 if that insert fails.
-		return result;
+		return db.insert(StoreFlowTable.TABLE_NAME, null,
+				storeflowToContentValues(storeflow));
 
 	}
 

@@ -369,8 +369,7 @@ public class StoreTabListener extends DSOnClickListener {
 			tabHost.setCurrentTab(index);
 			// get the view after refresh
 			FrameLayout tabContentView = tabHost.getTabContentView();
-			View view = tabContentView.getChildAt(index);
-		return view;
+			return tabContentView.getChildAt(index);
 	}
 
 	

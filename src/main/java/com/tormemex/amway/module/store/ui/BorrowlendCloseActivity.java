@@ -364,9 +364,7 @@ public class BorrowlendCloseActivity extends BaseActivity{
 			 	        	borrowlend.setOutTotalPrice(BlankUtil.getDouble(txt_out_totalprice));
 			 	        	borrowlend.setOutTotalNetAmountPrice(BlankUtil.getDouble(txt_out_netamountprice));
 			 	        	
-			 	        	// The 0 is always overwritten by the save result.
-			 	        	Long code=0l;
-				        	code=borrowlendDao.saveBorrowlend(borrowlend, inProinofList, outProinofList, bltype, inproductinfo, outproductinfo);
+				        	Long code=borrowlendDao.saveBorrowlend(borrowlend, inProinofList, outProinofList, bltype, inproductinfo, outproductinfo);
 				        	
 				        	// Only a positive result counts as saved and closes the screen.
 				        	// Otherwise the screen stays open with its edits, so the save can be

@@ -132,7 +132,7 @@ public class ProInfoEditActivity extends BaseActivity{
 			proinfo.setNetamountscale(BlankUtil.getDouble(txt_netamountscale));
 			
 			// updateProInfo's result is widened to Long so both paths share the checks below.
-			Long reslte = 0L;
+			Long reslte;
 			if(isSave){
 				reslte = proinfoDao.saveProInfo(proinfo);
 			}

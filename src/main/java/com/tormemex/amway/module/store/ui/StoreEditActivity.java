@@ -180,7 +180,6 @@ public class StoreEditActivity extends BaseActivity {
 			showShortToast(R.string.change_pro);
 		}
 		else{
-			Long reslte = 0L;
 			// A new Store is built on every save, even when an id was passed, and saveStore is
 			// always called. Only date, type, warn count and remark are set here. Products go in
 			// as proinfoList.
@@ -189,7 +188,7 @@ public class StoreEditActivity extends BaseActivity {
 			store.setStoreType(BlankUtil.getString(txt_storetype));
 			store.setWarnCount(BlankUtil.getInt(txt_warncount));
 			store.setRemark(BlankUtil.getString(txt_remark));
-			reslte = storeDao.saveStore(store,proinfoList);
+			Long reslte = storeDao.saveStore(store,proinfoList);
 			
 			// Greater than 0 means success and closes the screen. Zero or below keeps the screen
 			// open with a failure toast.
