@@ -32,10 +32,8 @@ public class BorrowlendDetailTable {
 
     public static String getCreateIndexSQL() {
         // This builds "CREATE INDEX ds_borrowlendDetail_idx ON ds_borrowlendDetail ( proid );".
-        final String createIndexSQL = "CREATE INDEX " + TABLE_NAME + "_idx ON " + TABLE_NAME + " ( "
+        return "CREATE INDEX " + TABLE_NAME + "_idx ON " + TABLE_NAME + " ( "
                 + BorrowlendDetailTable.getIndexColumns()[1] + " );";
-
-        return createIndexSQL;
     }
 
     public static class Columns {

@@ -39,10 +39,8 @@ public class BorrowlendTable {
     public static String getCreateIndexSQL() {
         // This builds "CREATE INDEX ds_borrowlend_idx ON ds_borrowlend ( name );". The table name
         // in the index name keeps it distinct from the detail table's index.
-        final String createIndexSQL = "CREATE INDEX " + TABLE_NAME + "_idx ON " + TABLE_NAME + " ( "
+        return "CREATE INDEX " + TABLE_NAME + "_idx ON " + TABLE_NAME + " ( "
                 + BorrowlendTable.getIndexColumns()[1] + " );";
-
-        return createIndexSQL;
     }
 
     /**

@@ -79,13 +79,10 @@ public class ProInfoTable {
 	 */
 	public static String getCreateIndexSQL() {
 
-		String createIndexSQL;
 		// A single-column index on proname, for the exact-name lookup in isExists. Example:
 		// "CREATE INDEX ds_proinfo_idx ON ds_proinfo ( proname );".
-		createIndexSQL = "CREATE INDEX " + TABLE_NAME + "_idx ON " + TABLE_NAME
+		return "CREATE INDEX " + TABLE_NAME + "_idx ON " + TABLE_NAME
 				+ " ( " + getIndexColumns()[1] + " );";
-
-		return createIndexSQL;
 
 	}
 }

@@ -70,11 +70,8 @@ public class StoreFlowTable {
 	 */
 	public static String getCreateIndexSQL() {
 
-		String createIndexSQL;
-		createIndexSQL = "CREATE INDEX " + TABLE_NAME + "_idx ON " + TABLE_NAME
+		return "CREATE INDEX " + TABLE_NAME + "_idx ON " + TABLE_NAME
 				+ " ( " + getIndexColumns()[1] + " );";
-
-		return createIndexSQL;
 
 	}
 }

@@ -82,13 +82,10 @@ public class StoreTable {
 	 */
 	public static String getCreateIndexSQL() {
 
-		String createIndexSQL;
 		// The index is built on storetype, giving "CREATE INDEX ds_store_idx ON ds_store (
 		// storetype );". The proinfoid lookups in StoreDao are not covered by it.
-		createIndexSQL = "CREATE INDEX " + TABLE_NAME + "_idx ON " + TABLE_NAME
+		return "CREATE INDEX " + TABLE_NAME + "_idx ON " + TABLE_NAME
 				+ " ( " + getIndexColumns()[1] + " );";
-
-		return createIndexSQL;
 
 	}
 }
