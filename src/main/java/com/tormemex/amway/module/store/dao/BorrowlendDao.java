@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.cache.OdpCacheRecord;
 import com.tormemex.amway.cache.OdpCacheRecordStore;
 import com.tormemex.amway.db.DSDatabase;
@@ -101,11 +102,11 @@ public class BorrowlendDao {
                     borrowlenddetail.setNetamountprice(proInfo.getNetamountprice());
                     // modtype 1 marks an item borrowed in, and the same 1 is passed to
                     // updateStore.
-                    borrowlenddetail.setModtype(1);
+                    borrowlenddetail.setModtype(Constants.STORE_IN);
                     result = bdDao.saveBorrowlendDetail(db, borrowlenddetail);
                     if (result > 0) {
                         result = storeDao.updateStore(db, proInfo.getId(), proInfo.getCount(), inproductinfo,
-                                Integer.valueOf(1), borrowlenddetail.getTotalprice());
+                                Constants.STORE_IN, borrowlenddetail.getTotalprice());
                         if (result > 0) {
                             inTotalResult++;
                         }
@@ -123,11 +124,11 @@ public class BorrowlendDao {
                     borrowlenddetail.setBltype(bltypeVal);
                     borrowlenddetail.setNetamountprice(proInfo.getNetamountprice());
                     // modtype 2 marks an item lent out, and the same 2 is passed to updateStore.
-                    borrowlenddetail.setModtype(2);
+                    borrowlenddetail.setModtype(Constants.STORE_OUT);
                     result = bdDao.saveBorrowlendDetail(db, borrowlenddetail);
                     if (result > 0) {
                         result = storeDao.updateStore(db, proInfo.getId(), proInfo.getCount(), outproductinfo,
-                                Integer.valueOf(2), borrowlenddetail.getTotalprice());
+                                Constants.STORE_OUT, borrowlenddetail.getTotalprice());
                         if (result > 0) {
                             outTotalResult++;
                         }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.cache.OdpCacheRecord;
 import com.tormemex.amway.cache.OdpCacheRecordStore;
 import com.tormemex.amway.db.DSDatabase;
@@ -43,7 +44,7 @@ public class ProInfoDao {
 		// Names must be unique: a product whose name already exists is not inserted and -3 is
 		// returned. Otherwise this returns the new row id, or -1 if the insert fails.
 		if (isExists(proinfo))
-			return -3;
+			return Constants.DATA_EXISTS;
 
 		SQLiteDatabase db = mSqlTemplate.getDb(true);
 

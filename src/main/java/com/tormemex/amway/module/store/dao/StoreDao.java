@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.cache.OdpCacheRecord;
 import com.tormemex.amway.cache.OdpCacheRecordStore;
@@ -174,7 +175,7 @@ public class StoreDao {
 			String remark, Integer type, Double totalPrice) {
 
 		// 出库时数量和总价取负
-		if (type == 2) {
+		if (type == Constants.STORE_OUT) {
 			// Negates by prefixing "-": count 5 becomes "-5", which parses to -5. A count that is
 			// already negative gives "--5", and parseInt throws. A null count or totalPrice throws
 			// as well.

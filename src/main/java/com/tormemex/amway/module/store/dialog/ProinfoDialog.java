@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseDialog;
 import com.tormemex.amway.module.listener.CheckProinfoListener;
@@ -85,7 +86,7 @@ public class ProinfoDialog extends BaseDialog{
 	@Override
 	public void AsyncTaskComplete(Integer result) {
 		// A search with no matches empties a list that an earlier load showed.
-		if (result == 1 || proinfoDialogAdapter != null) {
+		if (result == Constants.SUCCESS || proinfoDialogAdapter != null) {
 			// The adapter is created once, on the first non-empty load, and refreshed on later
 			// loads.
 			if (proinfoDialogAdapter == null) {
@@ -104,13 +105,13 @@ public class ProinfoDialog extends BaseDialog{
 			proname=params[0];
 		}
 		// Only the exact value 2 takes the store query.
-		if(storeType==2){
+		if(storeType==Constants.STORE_OUT){
 			proinfoList = proinfoDao.queryStoreProInfo(proname);
 		}else{
 			proinfoList = proinfoDao.queryAllProInfo(proname);
 		}
 		// proinfoList must not be null here. Returns 1 for at least one row and -1 for none.
-		return proinfoList.size() > 0 ? 1 : -1;
+		return proinfoList.size() > 0 ? Constants.SUCCESS : Constants.FAIL;
 	}
 
 	/**

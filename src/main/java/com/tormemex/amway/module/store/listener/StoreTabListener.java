@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.listener.DSOnClickListener;
 import com.tormemex.amway.module.store.dao.BorrowlendDao;
@@ -122,21 +123,21 @@ public class StoreTabListener extends DSOnClickListener {
 		switch (index) {
 		case 0:{
 			display(0);
-			((StoreMainActivity) context).setViewId(16);
+			((StoreMainActivity) context).setViewId(Constants.STORE);
 			// These keys must match the strings compared in initViewData.
-			this.BeginAsyncTask("store");
+			this.BeginAsyncTask(Constants.MODULE_STORE);
 			break;
 		}
 		case 1:{
 			display(1);
-			((StoreMainActivity) context).setViewId(17);
-			this.BeginAsyncTask("borrowlend");
+			((StoreMainActivity) context).setViewId(Constants.BORROWLEND);
+			this.BeginAsyncTask(Constants.MODULE_BORROWLEND);
 			break;
 		}
 		case 2: {
 			display(2);
-			((StoreMainActivity) context).setViewId(18);
-			this.BeginAsyncTask("proinfo");
+			((StoreMainActivity) context).setViewId(Constants.PROINFO);
+			this.BeginAsyncTask(Constants.MODULE_PROINFO);
 			break;
 		}
 		}
@@ -144,23 +145,23 @@ public class StoreTabListener extends DSOnClickListener {
 	
 	@Override
 	protected Integer initViewData(String... params) {
-		int result=-1;
+		int result=Constants.FAIL;
 		// params[0] is read without a check, so calling with no argument throws. Each DAO is
 		// created only when its tab loads, and DeleteListener relies on that.
-		if(params[0].equals("store")){
+		if(params[0].equals(Constants.MODULE_STORE)){
 			storeDao=new StoreDao(context);
 			storeList=storeDao.queryAllStore();
 			// An empty list is shown too, so rows from an earlier load do not stay on screen.
-			result=16;
-		}else if(params[0].equals("borrowlend")){
+			result=Constants.STORE;
+		}else if(params[0].equals(Constants.MODULE_BORROWLEND)){
 			borrowlendDao=new BorrowlendDao(context);
 			borrowlendList=borrowlendDao.queryAllBorrowlend();
-			result=17;
-		}else if(params[0].equals("proinfo")){
+			result=Constants.BORROWLEND;
+		}else if(params[0].equals(Constants.MODULE_PROINFO)){
 			proinfoDao=new ProInfoDao(context);
 			// A null filter asks for all products.
 			proinfoList=proinfoDao.queryAllProInfo(null);
-			result=18;
+			result=Constants.PROINFO;
 		}
 		return result;
 	}
@@ -169,17 +170,17 @@ public class StoreTabListener extends DSOnClickListener {
 	public void AsyncTaskComplete(Integer result) {
 		// A -1 result (an unknown tab) matches no case and changes nothing.
 		switch (result) {
-			case 16: {
+			case Constants.STORE: {
 				storeAdapter = new StoreAdapter(context, storeList);
 				storeListView.setAdapter(storeAdapter);
 				break;
 			}
-			case 17: {
+			case Constants.BORROWLEND: {
 				borrowlendAdapter = new BorrowlendAdapter(context, borrowlendList);
 				borrowlendListView.setAdapter(borrowlendAdapter);
 				break;
 			}
-			case 18: {
+			case Constants.PROINFO: {
 				proinfoAdapter = new ProInfoAdapter(context, proinfoList);
 				proinfoListView.setAdapter(proinfoAdapter);
 				break;
@@ -197,27 +198,27 @@ public class StoreTabListener extends DSOnClickListener {
 		storeListView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener(){
 			@Override
 			public void onCreateContextMenu(ContextMenu menu, View v,ContextMenu.ContextMenuInfo menuInfo) {
-				menu.add(16, 0, 0, R.string.lookdetail);
-				menu.add(16, 1, 0, R.string.lookstoreflow);
-				menu.add(16, 2, 0, R.string.store_edit);
-				menu.add(16, 3, 0, R.string.store_delete);
+				menu.add(Constants.STORE, 0, 0, R.string.lookdetail);
+				menu.add(Constants.STORE, 1, 0, R.string.lookstoreflow);
+				menu.add(Constants.STORE, 2, 0, R.string.store_edit);
+				menu.add(Constants.STORE, 3, 0, R.string.store_delete);
 			}
        });
        borrowlendListView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener(){
 			@Override
 			public void onCreateContextMenu(ContextMenu menu, View v,ContextMenu.ContextMenuInfo menuInfo) {
-				menu.add(17, 0, 0, R.string.closeborrowlend);
-				menu.add(17, 1, 0, R.string.lookdetail);
-				menu.add(17, 2, 0, R.string.borrowlend_edit);
-				menu.add(17, 3, 0, R.string.borrowlend_delete);
+				menu.add(Constants.BORROWLEND, 0, 0, R.string.closeborrowlend);
+				menu.add(Constants.BORROWLEND, 1, 0, R.string.lookdetail);
+				menu.add(Constants.BORROWLEND, 2, 0, R.string.borrowlend_edit);
+				menu.add(Constants.BORROWLEND, 3, 0, R.string.borrowlend_delete);
 			}
        });
        proinfoListView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener(){
 			@Override
 			public void onCreateContextMenu(ContextMenu menu, View v,ContextMenu.ContextMenuInfo menuInfo) {
-				menu.add(18, 0, 0, R.string.lookdetail);
-				menu.add(18, 1, 0, R.string.proinfo_edit);
-				menu.add(18, 2, 0, R.string.proinfo_delete);
+				menu.add(Constants.PROINFO, 0, 0, R.string.lookdetail);
+				menu.add(Constants.PROINFO, 1, 0, R.string.proinfo_edit);
+				menu.add(Constants.PROINFO, 2, 0, R.string.proinfo_delete);
 			}
        });
 	}
@@ -233,7 +234,7 @@ public class StoreTabListener extends DSOnClickListener {
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo(); 
 		int itemId = item.getItemId();
 		switch (grouId) {
-			case 16: {
+			case Constants.STORE: {
 				// Reads from the adapter of the last load. A menu can only open on its rows, so
 				// the adapter exists.
 				Store store=(Store)storeAdapter.getItem(menuInfo.position);
@@ -269,14 +270,14 @@ public class StoreTabListener extends DSOnClickListener {
 					case 3:{
 						// The position is captured now and used after confirmation to remove the
 						// row.
-						AlertDialogUtil.showConfirmCancelDialog(context, R.string.store_delete, context.getString(R.string.common_string_deleteconfirm), R.string.ok, R.string.cancel, new DeleteListener(store.getProinfoId(), 16, menuInfo.position), null);
+						AlertDialogUtil.showConfirmCancelDialog(context, R.string.store_delete, context.getString(R.string.common_string_deleteconfirm), R.string.ok, R.string.cancel, new DeleteListener(store.getProinfoId(), Constants.STORE, menuInfo.position), null);
 						isSelected=true;
 						break;
 					}
 				}
 				break;
 			}
-			case 17: {
+			case Constants.BORROWLEND: {
 				Borrowlend borrowlend=(Borrowlend)borrowlendAdapter.getItem(menuInfo.position);
 				switch (itemId) {
 					//结案
@@ -310,8 +311,8 @@ public class StoreTabListener extends DSOnClickListener {
 					case 3:{
 						// Only a closed record (isClose equal to 1) may be deleted; otherwise a
 						// toast explains why. Both branches report the item as handled.
-						if(borrowlend.getIsClose()==1){
-							AlertDialogUtil.showConfirmCancelDialog(context, R.string.borrowlend_delete, context.getString(R.string.common_string_deleteconfirm), R.string.ok, R.string.cancel, new DeleteListener(borrowlend.getId(), 17, menuInfo.position), null);
+						if(borrowlend.getIsClose()==Constants.CLOSE_YES){
+							AlertDialogUtil.showConfirmCancelDialog(context, R.string.borrowlend_delete, context.getString(R.string.common_string_deleteconfirm), R.string.ok, R.string.cancel, new DeleteListener(borrowlend.getId(), Constants.BORROWLEND, menuInfo.position), null);
 						}else{
 							MessageUtil.showLongToast(context, R.string.delete_no_close);
 						}
@@ -322,7 +323,7 @@ public class StoreTabListener extends DSOnClickListener {
 				break;
 			}
 			
-			case 18: {
+			case Constants.PROINFO: {
 				ProInfo proinfo=(ProInfo)proinfoAdapter.getItem(menuInfo.position);
 				switch (itemId) {
 					//查询详情
@@ -346,7 +347,7 @@ public class StoreTabListener extends DSOnClickListener {
 					//删除
 					case 2:{
 						// The product name is appended to the confirmation text.
-						AlertDialogUtil.showConfirmCancelDialog(context, R.string.proinfo_delete, context.getString(R.string.common_string_deleteconfirm)+proinfo.getProName(), R.string.ok, R.string.cancel, new DeleteListener(proinfo.getId(), 18, menuInfo.position), null);
+						AlertDialogUtil.showConfirmCancelDialog(context, R.string.proinfo_delete, context.getString(R.string.common_string_deleteconfirm)+proinfo.getProName(), R.string.ok, R.string.cancel, new DeleteListener(proinfo.getId(), Constants.PROINFO, menuInfo.position), null);
 						isSelected=true;
 						break;
 					}
@@ -392,7 +393,7 @@ public class StoreTabListener extends DSOnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			switch (moduleId) {
-				case 16:{
+				case Constants.STORE:{
 					//删除
 					if(storeDao.deleteStore(id)>0){
 						storeAdapter.removeItem(position);
@@ -402,7 +403,7 @@ public class StoreTabListener extends DSOnClickListener {
 					}
 					break;
 				}
-				case 17:{
+				case Constants.BORROWLEND:{
 					//删除
 					if(borrowlendDao.deleteBorrowlend(id)>0){
 						borrowlendAdapter.removeItem(position);
@@ -412,7 +413,7 @@ public class StoreTabListener extends DSOnClickListener {
 					}
 					break;
 				}
-				case 18:{
+				case Constants.PROINFO:{
 					//删除
 					if(proinfoDao.deleteProInfo(id)>0){
 						proinfoAdapter.removeItem(position);

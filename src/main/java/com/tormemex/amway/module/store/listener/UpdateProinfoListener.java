@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.DSBaseAdapter;
 import com.tormemex.amway.module.listener.CheckProinfoListener;
@@ -44,7 +45,7 @@ public class UpdateProinfoListener implements DialogInterface.OnClickListener{
 		this.adapter=adapter;
 		this.checkListener=checkListener;
 		this.storeType = storeType;
-		if (this.storeType == 2) {
+		if (this.storeType == Constants.STORE_OUT) {
 			storeDao = new StoreDao(context);
 		}
 	}
@@ -73,7 +74,7 @@ public class UpdateProinfoListener implements DialogInterface.OnClickListener{
 	
 	//检查进、出数量限制
 	private boolean checkStore(String proId,String proName, Integer count){
-		if (this.storeType == 2) {
+		if (this.storeType == Constants.STORE_OUT) {
 			//将验证错误放入error，不为""，就提示
 			String error = storeDao.isExistsStore(proId, proName, count);
 			// Any non-empty message means the count is refused. The message is shown as given.

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.listener.CheckProinfoListener;
@@ -154,7 +155,7 @@ public class BorrowlendCloseActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				//弹出商品选择对话框
-				ProinfoDialog dialog=new ProinfoDialog(BorrowlendCloseActivity.this, inCheckListener,1);
+				ProinfoDialog dialog=new ProinfoDialog(BorrowlendCloseActivity.this, inCheckListener,Constants.STORE_IN);
 				dialog.show();
 			}
 		});
@@ -166,7 +167,7 @@ public class BorrowlendCloseActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				//弹出商品选择对话框
-				ProinfoDialog dialog=new ProinfoDialog(BorrowlendCloseActivity.this, outCheckListener,2);
+				ProinfoDialog dialog=new ProinfoDialog(BorrowlendCloseActivity.this, outCheckListener,Constants.STORE_OUT);
 				dialog.show();
 			}
 		});
@@ -254,17 +255,17 @@ public class BorrowlendCloseActivity extends BaseActivity{
 			 // value leaves them null. inproductinfo and outproductinfo are also passed to
 			 // saveBorrowlend.
 			 switch (bltype) {
-		        case 1:
+		        case Constants.BORROW_IN:
 		        	bltypeVal=getString(R.string.borrow_in);
 		        	inproductinfo=getString(R.string.chargeproinfo)+getString(R.string.store_in);
 		        	outproductinfo=getString(R.string.brooowinproinfo)+getString(R.string.store_out);
 		            break;
-		        case 2:
+		        case Constants.BORROW_OUT:
 		        	bltypeVal=getString(R.string.borrow_out);
 		        	inproductinfo=getString(R.string.brooowoutproinfo)+getString(R.string.store_in);
 		        	outproductinfo=getString(R.string.chargeproinfo)+getString(R.string.store_out);
 		            break;
-		        case 3:
+		        case Constants.CHANGE:
 		        	bltypeVal=getString(R.string.change);
 		        	inproductinfo=getString(R.string.changeoutproinfo)+getString(R.string.store_in);
 		        	outproductinfo=getString(R.string.changeinproinfo)+getString(R.string.store_out);
@@ -301,7 +302,7 @@ public class BorrowlendCloseActivity extends BaseActivity{
 			// The in list is filled from rows queried with 2, and the out list from rows queried
 			// with 1. Swapping these arguments would put each set of details under the other
 			// heading.
-			List<BorrowlendDetail> inbdList=bdDao.queryAllBorrowlendDetail(id, borrowlend.getBlType(), 2);
+			List<BorrowlendDetail> inbdList=bdDao.queryAllBorrowlendDetail(id, borrowlend.getBlType(), Constants.STORE_OUT);
 			for(BorrowlendDetail bd:inbdList){
 				// Each detail row becomes a ProInfo carrying id, name, price, count and net
 				// amount. Rows are appended in the order the DAO returns them.
@@ -309,7 +310,7 @@ public class BorrowlendCloseActivity extends BaseActivity{
 			}
 			//刷新输入商品信息
 			inProinfoAdapter.refresh(inProinofList);
-			List<BorrowlendDetail> outbdList=bdDao.queryAllBorrowlendDetail(id, borrowlend.getBlType(), 1);
+			List<BorrowlendDetail> outbdList=bdDao.queryAllBorrowlendDetail(id, borrowlend.getBlType(), Constants.STORE_IN);
 			for(BorrowlendDetail bd:outbdList){
 				outProinofList.add(new ProInfo(bd.getProId(),bd.getProName(),bd.getPrice(),bd.getCount(),bd.getNetamountprice()));
 			}
@@ -358,7 +359,7 @@ public class BorrowlendCloseActivity extends BaseActivity{
 			 	        	borrowlend.setInTotalPrice(BlankUtil.getDouble(txt_in_totalprice));
 		 	        	borrowlend.setInTotalNetAmountPrice(BlankUtil.getDouble(txt_in_netamountprice));
 			 	        	//status设置为关闭
-			 	        borrowlend.setIsClose(1);
+			 	        borrowlend.setIsClose(Constants.CLOSE_YES);
 			 	        	borrowlend.setCloseDate(BlankUtil.getString(txt_closedate));
 			 	        	borrowlend.setOut_totalCount(BlankUtil.getInt(txt_out_count));
 			 	        	borrowlend.setOutTotalPrice(BlankUtil.getDouble(txt_out_totalprice));

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.store.dao.BorrowlendDao;
@@ -89,17 +90,17 @@ public class BorrowlendDetailActivity extends BaseActivity {
 			// Only types 1 (borrow in), 2 (borrow out) and 3 (change) set the type label and the
 			// two section headings; any other value leaves them null.
 			switch (borrowlend.getBlType()) {
-				case 1:
+				case Constants.BORROW_IN:
 					bltypeVal = getString(R.string.borrow_in);
 					inproductinfo = getString(R.string.brooowinproinfo) + getString(R.string.store_in);
 					outproductinfo = getString(R.string.chargeproinfo) + getString(R.string.store_out);
 					break;
-				case 2:
+				case Constants.BORROW_OUT:
 					bltypeVal = getString(R.string.borrow_out);
 					inproductinfo = getString(R.string.chargeproinfo) + getString(R.string.store_in);
 					outproductinfo = getString(R.string.brooowoutproinfo) + getString(R.string.store_out);
 					break;
-				case 3:
+				case Constants.CHANGE:
 					bltypeVal = getString(R.string.change);
 					inproductinfo = getString(R.string.changeinproinfo) + getString(R.string.store_in);
 					outproductinfo = getString(R.string.changeoutproinfo) + getString(R.string.store_out);
@@ -128,7 +129,7 @@ public class BorrowlendDetailActivity extends BaseActivity {
 			// 查询list
 			BorrowlendDetailDao bdDao = new BorrowlendDetailDao(this);
 			// 输入
-			List<BorrowlendDetail> inbdList = bdDao.queryAllBorrowlendDetail(id, borrowlend.getBlType(), 1);
+			List<BorrowlendDetail> inbdList = bdDao.queryAllBorrowlendDetail(id, borrowlend.getBlType(), Constants.STORE_IN);
 			// The adapters were built over these same list objects, so they are cleared and
 			// refilled in place rather than replaced. Direction 1 selects the incoming rows.
 			inProinofList.clear();
@@ -138,7 +139,7 @@ public class BorrowlendDetailActivity extends BaseActivity {
 			inProinfoAdapter.refresh(inProinofList);
 
 			// 输出
-			List<BorrowlendDetail> outbdList = bdDao.queryAllBorrowlendDetail(id, borrowlend.getBlType(), 2);
+			List<BorrowlendDetail> outbdList = bdDao.queryAllBorrowlendDetail(id, borrowlend.getBlType(), Constants.STORE_OUT);
 			// Direction 2 selects the outgoing rows.
 			outProinofList.clear();
 			for (BorrowlendDetail bd : outbdList) {

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.customer.dialog.PersonDialog;
@@ -149,21 +150,21 @@ public class BorrowlendEditActivity extends BaseActivity {
 						// If the id matches none of the three buttons, bltypeVal and the labels
 						// keep their previous values.
 						if (checkedId == borrow_in.getId()) {
-							bltypeVal = 1;
+							bltypeVal = Constants.BORROW_IN;
 							inproductinfo = getString(
 									R.string.brooowinproinfo)
 									+ getString(R.string.store_in);
 							outproductinfo = getString(R.string.chargeproinfo)
 									+ getString(R.string.store_out);
 						} else if (checkedId == borrow_out.getId()) {
-							bltypeVal = 2;
+							bltypeVal = Constants.BORROW_OUT;
 							inproductinfo = getString(R.string.chargeproinfo)
 									+ getString(R.string.store_in);
 							outproductinfo = getString(
 									R.string.brooowoutproinfo)
 									+ getString(R.string.store_out);
 						} else if (checkedId == change.getId()) {
-							bltypeVal = 3;
+							bltypeVal = Constants.CHANGE;
 							inproductinfo = getString(R.string.changeinproinfo)
 									+ getString(R.string.store_in);
 							outproductinfo = getString(
@@ -236,7 +237,7 @@ public class BorrowlendEditActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				ProinfoDialog dialog = new ProinfoDialog(
-						BorrowlendEditActivity.this, inCheckListener, 1);
+						BorrowlendEditActivity.this, inCheckListener, Constants.STORE_IN);
 				dialog.setOnDismissListener(dialogDismiss);
 				dialog.show();
 				// show() returns at once, so this runs before any product is picked. The dismiss
@@ -253,7 +254,7 @@ public class BorrowlendEditActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				ProinfoDialog dialog = new ProinfoDialog(
-						BorrowlendEditActivity.this, outCheckListener, 2);
+						BorrowlendEditActivity.this, outCheckListener, Constants.STORE_OUT);
 				dialog.setOnDismissListener(dialogDismiss);
 				dialog.show();
 				refreshSpread();
@@ -262,7 +263,7 @@ public class BorrowlendEditActivity extends BaseActivity {
 		// These are the defaults for a new record: today's date and type 1. initData() overrides
 		// them when an id is supplied.
 		txt_adddate.setText(DateUtil.getNowDate());
-		bltypeVal = 1;
+		bltypeVal = Constants.BORROW_IN;
 		inproductinfo = getString(R.string.brooowinproinfo)
 				+ getString(R.string.store_in);
 		outproductinfo = getString(R.string.chargeproinfo)
@@ -351,7 +352,7 @@ public class BorrowlendEditActivity extends BaseActivity {
 						BorrowlendEditActivity.this, R.string.productupdatecount,
 						R.string.ok, R.string.cancel,
 						new UpdateProinfoListener(this, position,
-								outProinfoAdapter, outCheckListener, 2),
+								outProinfoAdapter, outCheckListener, Constants.STORE_OUT),
 						null);
 				outupdateDailog.setOnDismissListener(dialogDismiss);
 				break;
@@ -389,21 +390,21 @@ public class BorrowlendEditActivity extends BaseActivity {
 			// setChecked also fires the radio listener, which sets bltypeVal. A stored type
 			// outside 1–3 leaves bltypeVal at its default of 1.
 			switch (borrowlend.getBlType()) {
-			case 1:
+			case Constants.BORROW_IN:
 				borrow_in.setChecked(true);
 				inproductinfo = getString(R.string.brooowinproinfo)
 						+ getString(R.string.store_in);
 				outproductinfo = getString(R.string.chargeproinfo)
 						+ getString(R.string.store_out);
 				break;
-			case 2:
+			case Constants.BORROW_OUT:
 				borrow_out.setChecked(true);
 				inproductinfo = getString(R.string.chargeproinfo)
 						+ getString(R.string.store_in);
 				outproductinfo = getString(R.string.brooowoutproinfo)
 						+ getString(R.string.store_out);
 				break;
-			case 3:
+			case Constants.CHANGE:
 				change.setChecked(true);
 				inproductinfo = getString(R.string.changeinproinfo)
 						+ getString(R.string.store_in);
@@ -440,7 +441,7 @@ public class BorrowlendEditActivity extends BaseActivity {
 			BorrowlendDetailDao bdDao = new BorrowlendDetailDao(this);
 			// The third argument selects the side: 1 for in, 2 for out, matching the menu groups.
 			List<BorrowlendDetail> inbdList = bdDao.queryAllBorrowlendDetail(
-					id, borrowlend.getBlType(), 1);
+					id, borrowlend.getBlType(), Constants.STORE_IN);
 			for (BorrowlendDetail bd : inbdList) {
 				ProInfo info = new ProInfo(bd.getProId(), bd.getProName(),
 						bd.getPrice(), bd.getCount(), bd.getNetamountprice());
@@ -449,7 +450,7 @@ public class BorrowlendEditActivity extends BaseActivity {
 			inProinfoAdapter.refresh(inProinofList);
 			// 2.出数据
 			List<BorrowlendDetail> outbdList = bdDao.queryAllBorrowlendDetail(
-					id, borrowlend.getBlType(), 2);
+					id, borrowlend.getBlType(), Constants.STORE_OUT);
 			for (BorrowlendDetail bd : outbdList) {
 				ProInfo info = new ProInfo(bd.getProId(), bd.getProName(),
 						bd.getPrice(), bd.getCount(), bd.getNetamountprice());
@@ -489,7 +490,7 @@ public class BorrowlendEditActivity extends BaseActivity {
 			borrowlend.setInTotalNetAmountPrice(
 					BlankUtil.getDouble(txt_in_netamountprice));
 			// Every save writes isClose as 0, whatever value was loaded.
-			borrowlend.setIsClose(0);
+			borrowlend.setIsClose(Constants.CLOSE_NO);
 			borrowlend.setOut_totalCount(BlankUtil.getInt(txt_out_count));
 			borrowlend.setOutTotalPrice(BlankUtil.getDouble(txt_out_totalprice));
 			borrowlend.setOutTotalNetAmountPrice(

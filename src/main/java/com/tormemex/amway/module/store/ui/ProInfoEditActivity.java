@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.store.dao.ProInfoDao;
@@ -53,7 +54,7 @@ public class ProInfoEditActivity extends BaseActivity{
 		txt_proclass = (CustomEditText) findViewById(R.id.txt_proclass);
 		// The dialog writes the chosen class id into txt_proclassid. Saving reads that hidden id,
 		// not the title shown in txt_proclass.
-		txt_proclass.setTypeDialog(18,R.string.proclass,txt_proclassid);
+		txt_proclass.setTypeDialog(Constants.PROINFO,R.string.proclass,txt_proclassid);
 		txt_pronum = (EditText) findViewById(R.id.txt_pronum);
 		txt_willday = (EditText) findViewById(R.id.txt_willday);
 		txt_price = (EditText) findViewById(R.id.txt_price);
@@ -141,7 +142,7 @@ public class ProInfoEditActivity extends BaseActivity{
 			}
 			// The DAO signals a duplicate with -3, and the product name is shown with the message.
 			// Greater than 0 means success and closes the screen. Any other value is a failure.
-			if(reslte== -3){
+			if(reslte== Constants.DATA_EXISTS){
 				showLongToast(proinfo.getProName()+this.getText(R.string.common_data_exists));
 			}
 			else if(reslte > 0){

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.listener.CheckProinfoListener;
@@ -77,7 +78,7 @@ public class StoreEditActivity extends BaseActivity {
 		pro_add = (Button) findViewById(R.id.pro_add);
 		
 		txt_storetype = (CustomEditText) findViewById(R.id.txt_storetype);
-		txt_storetype.setTypeDialog(16,R.string.storetype);
+		txt_storetype.setTypeDialog(Constants.STORE,R.string.storetype);
 		txt_count = (TextView) findViewById(R.id.txt_count);
 		txt_warncount = (EditText) findViewById(R.id.txt_warncount);
 		txt_totalprice = (TextView) findViewById(R.id.txt_totalprice);
@@ -106,8 +107,8 @@ public class StoreEditActivity extends BaseActivity {
 			@Override
 			public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 				// Item ids 0 and 1 must match the cases in onContextItemSelected.
-				menu.add(18, 0, 0, R.string.productupdatecount);
-				menu.add(18, 1, 1, R.string.proinfo_delete);
+				menu.add(Constants.PROINFO, 0, 0, R.string.productupdatecount);
+				menu.add(Constants.PROINFO, 1, 1, R.string.proinfo_delete);
 			}
 		});
 		// The listener holds the same proinfoList and adapter as this screen. Changes made through
@@ -116,7 +117,7 @@ public class StoreEditActivity extends BaseActivity {
 		pro_add.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ProinfoDialog dialog = new ProinfoDialog(StoreEditActivity.this,checkListener,1);
+				ProinfoDialog dialog = new ProinfoDialog(StoreEditActivity.this,checkListener,Constants.STORE_IN);
 				dialog.show();
 			}
 		});
@@ -129,7 +130,7 @@ public class StoreEditActivity extends BaseActivity {
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		switch (item.getItemId()) {
 		case 0:
-			AlertDialogUtil.showEditTextDialog(this,R.string.productupdatecount,R.string.ok,R.string.cancel,new UpdateProinfoListener(this,menuInfo.position, proinfoAdapter, checkListener,1), null);
+			AlertDialogUtil.showEditTextDialog(this,R.string.productupdatecount,R.string.ok,R.string.cancel,new UpdateProinfoListener(this,menuInfo.position, proinfoAdapter, checkListener,Constants.STORE_IN), null);
 			break;
 		case 1:
 			// The ProInfo itself is captured now, not the position. The delete acts on this item

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.store.dao.StoreDao;
@@ -44,7 +45,7 @@ public class StoreFlowActivity extends BaseActivity {
 	public void AsyncTaskComplete(Integer result) {
 		// The adapter is set only for result 1. With no entries, the list keeps showing its empty
 		// view.
-		if(result == 1){
+		if(result == Constants.SUCCESS){
 			storeflowAdapter = new StoreFlowAdapter(this, storeflowList);
 			storeflowListView.setAdapter(storeflowAdapter);
 		}
@@ -55,10 +56,10 @@ public class StoreFlowActivity extends BaseActivity {
 		StoreDao storeflowDao = new StoreDao(this);
 		storeflowList = storeflowDao.queryAllStoreFlow(proid);
 		if(storeflowList.size()>0){
-			return 1;
+			return Constants.SUCCESS;
 		}
 		else{
-			return -1;
+			return Constants.FAIL;
 		}
 	}
 	

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.store.dao.StoreDao;
@@ -60,9 +61,9 @@ public class StoreMainActivity extends BaseActivity{
 		inflater.inflate(R.layout.store_list, tabHost.getTabContentView());
 		inflater.inflate(R.layout.borrowlend_list, tabHost.getTabContentView());
 		inflater.inflate(R.layout.proinfo_list, tabHost.getTabContentView());
-		tabHost.addTab(tabHost.newTabSpec("store").setIndicator(getResources().getString(R.string.store_list)).setContent(R.id.store_list_layout));
-		tabHost.addTab(tabHost.newTabSpec("borrowlend").setIndicator(getResources().getString(R.string.borrowlend)).setContent(R.id.borrowlend_list_layout));
-		tabHost.addTab(tabHost.newTabSpec("proinfo").setIndicator(getResources().getString(R.string.proinfo_list)).setContent(R.id.proinfo_list_layout));
+		tabHost.addTab(tabHost.newTabSpec(Constants.MODULE_STORE).setIndicator(getResources().getString(R.string.store_list)).setContent(R.id.store_list_layout));
+		tabHost.addTab(tabHost.newTabSpec(Constants.MODULE_BORROWLEND).setIndicator(getResources().getString(R.string.borrowlend)).setContent(R.id.borrowlend_list_layout));
+		tabHost.addTab(tabHost.newTabSpec(Constants.MODULE_PROINFO).setIndicator(getResources().getString(R.string.proinfo_list)).setContent(R.id.proinfo_list_layout));
 
 		storeListView = (ListView) findViewById(R.id.store_listview);
 		borrowlendListView = (ListView) findViewById(R.id.borrowlend_listview);
@@ -92,14 +93,14 @@ public class StoreMainActivity extends BaseActivity{
 		// Reloads the current tab on each resume, so returning from an edit screen shows the saved
 		// change.
 		switch (viewId) {
-		case 16:
-			storeListener.BeginAsyncTask("store");
+		case Constants.STORE:
+			storeListener.BeginAsyncTask(Constants.MODULE_STORE);
 			break;
-		case 17:
-			storeListener.BeginAsyncTask("borrowlend");
+		case Constants.BORROWLEND:
+			storeListener.BeginAsyncTask(Constants.MODULE_BORROWLEND);
 			break;
-		case 18:
-			storeListener.BeginAsyncTask("proinfo");
+		case Constants.PROINFO:
+			storeListener.BeginAsyncTask(Constants.MODULE_PROINFO);
 			break;
 		default:
 			break;
@@ -119,13 +120,13 @@ public class StoreMainActivity extends BaseActivity{
 	public void AddOnclick(View v){
 		Intent intent = new Intent();
 		switch (viewId) {
-		case 16:
+		case Constants.STORE:
 			intent.setClass(v.getContext(), StoreEditActivity.class);
 			break;
-		case 17:
+		case Constants.BORROWLEND:
 			intent.setClass(v.getContext(), BorrowlendEditActivity.class);
 			break;
-		case 18:
+		case Constants.PROINFO:
 			intent.setClass(v.getContext(), ProInfoEditActivity.class);
 			break;
 		default:

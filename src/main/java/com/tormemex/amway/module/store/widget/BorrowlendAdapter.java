@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.DSBaseAdapter;
 import com.tormemex.amway.module.store.entity.Borrowlend;
@@ -58,13 +59,13 @@ public class BorrowlendAdapter extends DSBaseAdapter<Borrowlend> {
 		// A blType of 1 shows borrow_in, 2 shows borrow_out and 3 shows change. Any other value
 		// sets no text here.
 		switch (type) {
-		case 1:
+		case Constants.BORROW_IN:
 			holder.b_type.setText(this.context.getText(R.string.borrow_in));
 			break;
-		case 2:
+		case Constants.BORROW_OUT:
 			holder.b_type.setText(this.context.getText(R.string.borrow_out));
 			break;	
-		case 3:
+		case Constants.CHANGE:
 			holder.b_type.setText(this.context.getText(R.string.change));
 		default:
 			break;
@@ -72,11 +73,11 @@ public class BorrowlendAdapter extends DSBaseAdapter<Borrowlend> {
 		isclose=borrowlend.getIsClose();
 		//通过调用不同的消息显示状态
 		switch (isclose) {
-		case 0:
+		case Constants.CLOSE_NO:
 			holder.b_isclose.setText(this.context.getText(R.string.close_no));
 			holder.b_isclose.setTextColor(Color.RED);
 			break;
-		case 1:
+		case Constants.CLOSE_YES:
 			holder.b_isclose.setText(this.context.getText(R.string.close_yes));
 			holder.b_isclose.setTextColor(this.context.getResources().getColorStateList(android.R.color.secondary_text_light));
 		default:
