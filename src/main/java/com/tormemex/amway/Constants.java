@@ -84,6 +84,6 @@ public class Constants {
 	public static final int FAIL_SHOW_MSG = -2;
 	public static final int DATA_EXISTS = -3;
 	
-	public static final int SWX_F = 1;
-	public static final int SWX_M = 2;
+	public static final int SEX_F = 1;
+	public static final int SEX_M = 2;
 }

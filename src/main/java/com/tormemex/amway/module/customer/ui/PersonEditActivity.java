@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.customer.dao.PersonDao;
@@ -126,9 +127,9 @@ public class PersonEditActivity extends BaseActivity {
 					public void onCheckedChanged(
 							RadioGroup group, int checkedId) {
 						if (checkedId == sex_m.getId()) {
-							sex_v = 2;
+							sex_v = Constants.SEX_M;
 						} else if (checkedId == sex_f.getId()) {
-							sex_v = 1;
+							sex_v = Constants.SEX_F;
 						}
 					}
 				});
@@ -183,9 +184,9 @@ public class PersonEditActivity extends BaseActivity {
 			person.setId(id);
 			edittxt_name.setText(person.getName());
 			edittxt_mobile.setText(person.getMobile());
-			if (person.getSex() == 2) {
+			if (person.getSex() == Constants.SEX_M) {
 				sex_m.setChecked(true);
-			} else if (person.getSex() == 1) {
+			} else if (person.getSex() == Constants.SEX_F) {
 				sex_f.setChecked(true);
 			}
 			edittxt_persontype.setText(
