@@ -75,13 +75,13 @@ public class CustomerDao {
         OdpCacheRecordStore<Customer> cache = OdpCacheRecordStore.getInstance();
         // The key depends only on constants, so every caller shares one cached list.
         String key = cache.generatekey("customer", CustomerTable.TABLE_NAME);
-        OdpCacheRecord<Customer> odp = (OdpCacheRecord<Customer>) cache.getListValue(key);
+        OdpCacheRecord<Customer> record = (OdpCacheRecord<Customer>) cache.getListValue(key);
         
         List<Customer> customerlist;
         // A cached list is returned as is, without rereading the table, until the entry expires or
         // a write empties the cache.
-        if (odp != null) { // 存在缓存
-            customerlist = odp.getOdpListValue();
+        if (record != null) { // 存在缓存
+            customerlist = record.getOdpListValue();
         } else { // 没有缓存
             // _id DESC lists the newest inserts first.
             customerlist = mSqlTemplate.queryForList(mRowMapper, CustomerTable.TABLE_NAME, null, null, null, null,

@@ -58,8 +58,8 @@ public class PersonDialog extends BaseDialog {
 
 		// 初始化ListView
 		personListView = (ListView) this.findViewById(R.id.type_listview);
-		View typeEmptyView = this.findViewById(R.id.type_listview_empty);
-		personListView.setEmptyView(typeEmptyView);
+		View personEmptyView = this.findViewById(R.id.type_listview_empty);
+		personListView.setEmptyView(personEmptyView);
 		personListView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override

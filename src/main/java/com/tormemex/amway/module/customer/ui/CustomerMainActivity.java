@@ -49,12 +49,12 @@ public class CustomerMainActivity extends BaseActivity {
 		// setup() must run before addTab when the TabHost is obtained through findViewById.
 		cusTabHost.setup();
 		cusTabHost.bringToFront();
-		LayoutInflater cus_tab = LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		// The three list layouts are inflated into the tab content view so that setContent can
 		// find their layout ids.
-		cus_tab.inflate(R.layout.person_list, cusTabHost.getTabContentView());
-		cus_tab.inflate(R.layout.customer_list, cusTabHost.getTabContentView());
-		cus_tab.inflate(R.layout.visit_list, cusTabHost.getTabContentView());
+		inflater.inflate(R.layout.person_list, cusTabHost.getTabContentView());
+		inflater.inflate(R.layout.customer_list, cusTabHost.getTabContentView());
+		inflater.inflate(R.layout.visit_list, cusTabHost.getTabContentView());
 		cusTabHost
 				.addTab(cusTabHost
 						.newTabSpec("person")

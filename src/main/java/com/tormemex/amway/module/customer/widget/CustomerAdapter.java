@@ -19,9 +19,9 @@ public class CustomerAdapter extends DSBaseAdapter<Customer> {
 	/**
 	 * The caller's list itself becomes the adapter data; it is not copied here.
 	 */
-	public CustomerAdapter(Context context, List<Customer> personList) {
+	public CustomerAdapter(Context context, List<Customer> customerList) {
 		super(context);
-		this.resultArray = personList;
+		this.resultArray = customerList;
 	}
 
 	public CustomerAdapter(Context context) {

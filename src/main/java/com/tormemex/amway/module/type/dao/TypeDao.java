@@ -60,10 +60,10 @@ public class TypeDao {
      */
     public List<Type> queryAllType(String moduleid) {
         List<Type> typelist;
-        OdpCacheRecordStore<Type> odData = OdpCacheRecordStore
+        OdpCacheRecordStore<Type> cache = OdpCacheRecordStore
                 .getInstance();
-        String key = odData.generatekey("type", TypeTable.TABLE_NAME,moduleid);
-        OdpCacheRecord<Type> record = odData
+        String key = cache.generatekey("type", TypeTable.TABLE_NAME,moduleid);
+        OdpCacheRecord<Type> record = cache
                 .getListValue(key);
         if (record != null) {
             typelist = record.getOdpListValue();
@@ -71,7 +71,7 @@ public class TypeDao {
 
             typelist = mSqlTemplate.queryForList(mRowMapper, TypeTable.TABLE_NAME, null, "module=?",
                     new String[]{moduleid}, null, null, TypeTable.Columns.ID + " DESC", null);
-            odData.setNewValue(key, typelist, 3 * 60 * 1000);
+            cache.setNewValue(key, typelist, 3 * 60 * 1000);
         }
         return typelist;
 

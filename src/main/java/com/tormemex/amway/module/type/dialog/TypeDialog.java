@@ -44,8 +44,8 @@ public class TypeDialog extends BaseDialog {
     }
 
     public TypeDialog(Context context,
-                      Integer moduleId, int theme, TypeRefreshListener refreshListener) {
-        super(context, theme);
+                      Integer moduleId, int resId, TypeRefreshListener refreshListener) {
+        super(context, resId);
         this.context = context;
         this.moduleId = moduleId;
         this.refreshListener = refreshListener;
