@@ -51,7 +51,7 @@ public class CustomerDao {
         if (BlankUtil.isBlank(customer.getId()))
             return -1;
         
-        return mSqlTemplate.updateById(CustomerTable.TABLE_NAME, String.valueOf(customer.getId()),
+        return mSqlTemplate.updateById(CustomerTable.TABLE_NAME, customer.getId(),
                 customerToContentValues(customer));
     }
     
@@ -75,7 +75,7 @@ public class CustomerDao {
         OdpCacheRecordStore<Customer> cache = OdpCacheRecordStore.getInstance();
         // The key depends only on constants, so every caller shares one cached list.
         String key = cache.generatekey("customer", CustomerTable.TABLE_NAME);
-        OdpCacheRecord<Customer> record = (OdpCacheRecord<Customer>) cache.getListValue(key);
+        OdpCacheRecord<Customer> record = cache.getListValue(key);
         
         List<Customer> customerlist;
         // A cached list is returned as is, without rereading the table, until the entry expires or

@@ -88,7 +88,7 @@ public class PersonDao {
         if (BlankUtil.isBlank(person.getId())) {
             return -1;
         }
-        int result = mSqlTemplate.updateById(PersonTable.TABLE_NAME, String.valueOf(person.getId()),
+        int result = mSqlTemplate.updateById(PersonTable.TABLE_NAME, person.getId(),
                 personToContentValues(person));
         return result;
     }

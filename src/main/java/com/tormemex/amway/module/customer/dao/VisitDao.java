@@ -50,7 +50,7 @@ public class VisitDao {
         if (BlankUtil.isBlank(visit.getId())) {
             return -1;
         }
-        int result = mSqlTemplate.updateById(VisitTable.TABLE_NAME, String.valueOf(visit.getId()),
+        int result = mSqlTemplate.updateById(VisitTable.TABLE_NAME, visit.getId(),
                 visitToContentValues(visit));
         return result;
     }
