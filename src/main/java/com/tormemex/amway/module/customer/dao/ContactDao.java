@@ -41,11 +41,9 @@ public class ContactDao {
                 + ContactsContract.CommonDataKinds.Phone.NUMBER + " != ''))";
         // The phone table has one row per number, so a contact with two numbers gives two Contact
         // entries, ordered by the alternative sort key.
-        List<Contact> contactList = mSqlTemplate.queryForList(context, mRowMapper,
+        return mSqlTemplate.queryForList(context, mRowMapper,
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI, selPhoneCols, select, null,
                 ContactsContract.CommonDataKinds.Phone.SORT_KEY_ALTERNATIVE);
-        
-        return contactList;
     }
     
     /**

@@ -66,9 +66,8 @@ public class CustomerTable {
      */
     public static String getCreateIndexSQL() {
         // This yields "CREATE INDEX ds_customer_idx ON ds_customer ( personid );".
-        String createIndexSQL = "CREATE INDEX " + TABLE_NAME + "_idx ON " + TABLE_NAME + " ( " + getIndexColumns()[1]
+        return "CREATE INDEX " + TABLE_NAME + "_idx ON " + TABLE_NAME + " ( " + getIndexColumns()[1]
                 + " );";
-        return createIndexSQL;
     }
     
 }

@@ -37,8 +37,7 @@ public class PersonDao {
         SQLiteDatabase db = mSqlTemplate.getDb(true);
         // Returns the new row id, or -1 if the insert fails. A null id lets SQLite assign the next
         // AUTOINCREMENT key.
-        long result = db.insert(PersonTable.TABLE_NAME, null, personToContentValues(person));
-        return result;
+        return db.insert(PersonTable.TABLE_NAME, null, personToContentValues(person));
     }
 
 
@@ -88,9 +87,8 @@ public class PersonDao {
         if (BlankUtil.isBlank(person.getId())) {
             return -1;
         }
-        int result = mSqlTemplate.updateById(PersonTable.TABLE_NAME, person.getId(),
+        return mSqlTemplate.updateById(PersonTable.TABLE_NAME, person.getId(),
                 personToContentValues(person));
-        return result;
     }
 
     /**
@@ -146,9 +144,8 @@ public class PersonDao {
         String selection = PersonTable.Columns.ID + " = ?";
         String[] selectArgs = new String[]{personId};
         // The limit "1" means at most one row is read for the id.
-        Person result = mSqlTemplate.queryForObject(mRowMapper, PersonTable.TABLE_NAME, null, selection, selectArgs,
+        return mSqlTemplate.queryForObject(mRowMapper, PersonTable.TABLE_NAME, null, selection, selectArgs,
                 null, null, null, "1");
-        return result;
     }
 
     /**

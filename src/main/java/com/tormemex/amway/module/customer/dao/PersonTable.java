@@ -63,8 +63,7 @@ public class PersonTable {
      */
     public static String getDropSQL() {
         // There is no IF EXISTS, so this must only run while the table exists.
-        String sql = "DROP TABLE " + TABLE_NAME;
-        return sql;
+        return "DROP TABLE " + TABLE_NAME;
     }
 
     /**
@@ -83,8 +82,7 @@ public class PersonTable {
     public static String getCreateIndexSQL() {
         String indexArr[] = getIndexColumns();
         // Creates ds_person_idx on the name column only.
-        String sql = "CREATE INDEX " + TABLE_NAME + "_idx" + " ON " + TABLE_NAME + " ( " + indexArr[1] + " );";
-        return sql;
+        return "CREATE INDEX " + TABLE_NAME + "_idx" + " ON " + TABLE_NAME + " ( " + indexArr[1] + " );";
     }
 
 }

@@ -36,8 +36,7 @@ public class VisitDao {
             return -3;
         }
         SQLiteDatabase db = mSqlTemplate.getDb(true);
-        long result = db.insert(VisitTable.TABLE_NAME, null, visitToContentValues(visit));
-        return result;
+        return db.insert(VisitTable.TABLE_NAME, null, visitToContentValues(visit));
     }
 
 
@@ -50,9 +49,8 @@ public class VisitDao {
         if (BlankUtil.isBlank(visit.getId())) {
             return -1;
         }
-        int result = mSqlTemplate.updateById(VisitTable.TABLE_NAME, visit.getId(),
+        return mSqlTemplate.updateById(VisitTable.TABLE_NAME, visit.getId(),
                 visitToContentValues(visit));
-        return result;
     }
 
     /**
@@ -91,9 +89,8 @@ public class VisitDao {
         String selection = VisitTable.Columns.ID + " = ?";
         String[] selectArgs = new String[]{visitId};
         // The limit "1" means at most one row is read for the id.
-        Visit result = mSqlTemplate.queryForObject(mRowMapper, VisitTable.TABLE_NAME, null, selection, selectArgs,
+        return mSqlTemplate.queryForObject(mRowMapper, VisitTable.TABLE_NAME, null, selection, selectArgs,
                 null, null, null, "1");
-        return result;
     }
 
     /**

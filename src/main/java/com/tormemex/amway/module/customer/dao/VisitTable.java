@@ -49,8 +49,7 @@ public class VisitTable {
      */
     public static String getDropSQL() {
         // There is no IF EXISTS, so this must only run while the table exists.
-        String sql = "DROP TABLE " + TABLE_NAME;
-        return sql;
+        return "DROP TABLE " + TABLE_NAME;
     }
 
     /**
@@ -68,8 +67,7 @@ public class VisitTable {
     public static String getCreateIndexSQL() {
         String indexArr[] = getIndexColumns();
         // Creates ds_visit_idx on name, the column VisitDao.isExists matches exactly.
-        String sql = "CREATE INDEX " + TABLE_NAME + "_idx" + " ON " + TABLE_NAME + " ( " + indexArr[1] + " );";
-        return sql;
+        return "CREATE INDEX " + TABLE_NAME + "_idx" + " ON " + TABLE_NAME + " ( " + indexArr[1] + " );";
     }
 
 }

@@ -427,7 +427,6 @@ public class CostomerTabListener extends DSOnClickListener {
 	private View display(int index) {
 		mTabHost.setCurrentTab(index);
 		FrameLayout tabContentView = mTabHost.getTabContentView();
-		View view = tabContentView.getChildAt(index);
-		return view;
+		return tabContentView.getChildAt(index);
 	}
 }

@@ -32,8 +32,7 @@ public class TypeDao {
         if (isExists(type)) {
             return -3;
         }
-        long rowId = mSqlTemplate.getDb(true).insert(TypeTable.TABLE_NAME, null, typeToContentValues(type));
-        return rowId;
+        return mSqlTemplate.getDb(true).insert(TypeTable.TABLE_NAME, null, typeToContentValues(type));
     }
 
     /**
@@ -81,10 +80,9 @@ public class TypeDao {
      * 功能描述：查询单个分类
      */
     public Type queryType(String primaryKey) {
-        Type type = mSqlTemplate.queryForObject(mRowMapper, TypeTable.TABLE_NAME, null, TypeTable.Columns.ID
+        return mSqlTemplate.queryForObject(mRowMapper, TypeTable.TABLE_NAME, null, TypeTable.Columns.ID
                         + " = ?",
                 new String[]{primaryKey}, null, null, null, "1");
-        return type;
     }
 
     /**
@@ -95,9 +93,8 @@ public class TypeDao {
         builder.append("SELECT COUNT(*) FROM ").append(TypeTable.TABLE_NAME);
         builder.append(" WHERE ").append(TypeTable.Columns.TITLE).append(" =?");
         builder.append(" and ").append(TypeTable.Columns.MODULE).append("=?");
-        boolean result = mSqlTemplate.isExistsBySQL(builder.toString(), new String[]{
+        return mSqlTemplate.isExistsBySQL(builder.toString(), new String[]{
                 type.getTitle(), String.valueOf(type.getModule())});
-        return result;
     }
 
     /**
