@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.cache.OdpCacheRecord;
 import com.tormemex.amway.cache.OdpCacheRecordStore;
 import com.tormemex.amway.db.DSDatabase;
@@ -34,7 +35,7 @@ public class CustomerDao {
     public long saveCustomer(Customer customer) {
         // -3 marks a duplicate name and is kept apart from the -1 that insert returns on failure.
         if (isExists(customer))
-            return -3;
+            return Constants.DATA_EXISTS;
         // A null id is stored as NULL in the INTEGER PRIMARY KEY column, so SQLite assigns the
         // next _id. The writable handle empties the cached list read by queryAllCustomer.
         return mSqlTemplate.getDb(true).insert(CustomerTable.TABLE_NAME, null, customerToContentValues(customer));

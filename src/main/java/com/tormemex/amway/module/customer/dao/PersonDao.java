@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ProgressBar;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.cache.OdpCacheRecord;
 import com.tormemex.amway.cache.OdpCacheRecordStore;
 import com.tormemex.amway.db.DSDatabase;
@@ -99,11 +100,11 @@ public class PersonDao {
         // returns 12 and a visit reference returns 11. Sales are checked first, so a person with
         // both gets 12. Otherwise the result is the number of rows deleted.
         if (isExistsCustomer(id)) {
-            return 12;
+            return Constants.CUSTOMER;
         }
 
         if (isExistsVisit(id)) {
-            return 11;
+            return Constants.VISIT;
         }
         return mSqlTemplate.deleteById(PersonTable.TABLE_NAME, id);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.cache.OdpCacheRecord;
 import com.tormemex.amway.cache.OdpCacheRecordStore;
 import com.tormemex.amway.db.DSDatabase;
@@ -33,7 +34,7 @@ public class VisitDao {
         // A visit whose name already exists returns -3 and is not inserted. Otherwise the result
         // is the new row id, or -1 on failure. The schema itself does not make names unique.
         if (isExists(visit)) {
-            return -3;
+            return Constants.DATA_EXISTS;
         }
         SQLiteDatabase db = mSqlTemplate.getDb(true);
         return db.insert(VisitTable.TABLE_NAME, null, visitToContentValues(visit));

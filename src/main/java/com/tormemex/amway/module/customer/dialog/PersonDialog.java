@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseDialog;
 import com.tormemex.amway.module.customer.dao.PersonDao;
@@ -86,8 +87,8 @@ public class PersonDialog extends BaseDialog {
 		// 1 means the query found rows and -1 means it found none; an empty result is shown too,
 		// so rows of an earlier search do not stay visible.
 		switch (result) {
-		case -1:
-		case 1:
+		case Constants.FAIL:
+		case Constants.SUCCESS:
 			// The adapter is created on the first result only; later results reuse it through
 			// refresh.
 			if (personDialogAdapter == null) {
@@ -114,9 +115,9 @@ public class PersonDialog extends BaseDialog {
 		}
 		personList = personDao.queryAllPerson(customerName);
 		if (personList.size() > 0) {
-			return 1;
+			return Constants.SUCCESS;
 		} else {
-			return -1;
+			return Constants.FAIL;
 		}
 	}
 

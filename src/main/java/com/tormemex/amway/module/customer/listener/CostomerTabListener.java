@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.customer.dao.CustomerDao;
 import com.tormemex.amway.module.customer.dao.PersonDao;
@@ -101,18 +102,18 @@ public class CostomerTabListener extends DSOnClickListener {
 		switch (index) {
 		case 0:
 			display(0);
-			((CustomerMainActivity) context).setViewId(10);
-			BeginAsyncTask("person");
+			((CustomerMainActivity) context).setViewId(Constants.PERSON);
+			BeginAsyncTask(Constants.MODULE_PERSON);
 			break;
 		case 1:
 			display(1);
-			((CustomerMainActivity) context).setViewId(12);
-			BeginAsyncTask("customer");
+			((CustomerMainActivity) context).setViewId(Constants.CUSTOMER);
+			BeginAsyncTask(Constants.MODULE_CUSTOMER);
 			break;
 		case 2:
 			display(2);
-			((CustomerMainActivity) context).setViewId(11);
-			BeginAsyncTask("visit");
+			((CustomerMainActivity) context).setViewId(Constants.VISIT);
+			BeginAsyncTask(Constants.MODULE_VISIT);
 			break;
 		default:
 			break;
@@ -123,32 +124,32 @@ public class CostomerTabListener extends DSOnClickListener {
 	protected Integer initViewData(String... params) {
 		// An unknown tab name and an empty list both give -1; AsyncTaskComplete ignores -1, so the
 		// adapter keeps its earlier rows.
-		int result = -1;
-		if (params[0].equals("person")) {
+		int result = Constants.FAIL;
+		if (params[0].equals(Constants.MODULE_PERSON)) {
 			// The DAOs are created only here, and DeleteListener uses them, so deleting works only
 			// after the matching tab has loaded.
 			personDao = new PersonDao(context);
 			personList = personDao.queryAllPerson(null);
 			if (personList.size() > 0) {
-				result = 10;
+				result = Constants.PERSON;
 			} else {
-				result = -1;
+				result = Constants.FAIL;
 			}
-		} else if (params[0].equals("customer")) {
+		} else if (params[0].equals(Constants.MODULE_CUSTOMER)) {
 			customerDao = new CustomerDao(context);
 			customerList = customerDao.queryAllCustomer();
 			if (customerList.size() > 0) {
-				result = 12;
+				result = Constants.CUSTOMER;
 			} else {
-				result = -1;
+				result = Constants.FAIL;
 			}
-		} else if (params[0].equals("visit")) {
+		} else if (params[0].equals(Constants.MODULE_VISIT)) {
 			visitDao = new VisitDao(context);
 			visitList = visitDao.queryAllVisit();
 			if (visitList.size() > 0) {
-				result = 11;
+				result = Constants.VISIT;
 			} else {
-				result = -1;
+				result = Constants.FAIL;
 			}
 		}
 
@@ -159,7 +160,7 @@ public class CostomerTabListener extends DSOnClickListener {
 	public void AsyncTaskComplete(Integer result) {
 		// Each adapter is created on its tab's first non-empty load and refreshed after that.
 		switch (result) {
-		case 10:
+		case Constants.PERSON:
 			if (personAdapter == null) {
 				personAdapter = new PersonAdapter(context, personList);
 				personListView.setAdapter(personAdapter);
@@ -167,7 +168,7 @@ public class CostomerTabListener extends DSOnClickListener {
 				personAdapter.refresh(personList);
 			}
 			break;
-		case 11:
+		case Constants.VISIT:
 			if (visitAdapter == null) {
 				visitAdapter = new VisitAdapter(context, visitList);
 				visitListView.setAdapter(visitAdapter);
@@ -175,7 +176,7 @@ public class CostomerTabListener extends DSOnClickListener {
 				visitAdapter.refresh(visitList);
 			}
 			break;
-		case 12:
+		case Constants.CUSTOMER:
 			if (customerAdapter == null) {
 				customerAdapter = new CustomerAdapter(context, customerList);
 				customerListView.setAdapter(customerAdapter);
@@ -199,11 +200,11 @@ public class CostomerTabListener extends DSOnClickListener {
 					@Override
 					public void onCreateContextMenu(ContextMenu menu, View v,
 							ContextMenu.ContextMenuInfo menuInfo) {
-						menu.add(10, 0, 0, R.string.callphone);
-						menu.add(10, 1, 0, R.string.sendsms);
-						menu.add(10, 2, 0, R.string.lookdetail);
-						menu.add(10, 3, 0, R.string.person_edit);
-						menu.add(10, 4, 0, R.string.person_delete);
+						menu.add(Constants.PERSON, 0, 0, R.string.callphone);
+						menu.add(Constants.PERSON, 1, 0, R.string.sendsms);
+						menu.add(Constants.PERSON, 2, 0, R.string.lookdetail);
+						menu.add(Constants.PERSON, 3, 0, R.string.person_edit);
+						menu.add(Constants.PERSON, 4, 0, R.string.person_delete);
 					}
 				});
 		customerListView
@@ -212,11 +213,11 @@ public class CostomerTabListener extends DSOnClickListener {
 					@Override
 					public void onCreateContextMenu(ContextMenu menu, View v,
 							ContextMenu.ContextMenuInfo menuInfo) {
-						menu.add(12, 0, 0, R.string.callphone);
-						menu.add(12, 1, 0, R.string.sendsms);
-						menu.add(12, 2, 0, R.string.lookdetail);
-						menu.add(12, 3, 0, R.string.customer_edit);
-						menu.add(12, 4, 0, R.string.customer_delete);
+						menu.add(Constants.CUSTOMER, 0, 0, R.string.callphone);
+						menu.add(Constants.CUSTOMER, 1, 0, R.string.sendsms);
+						menu.add(Constants.CUSTOMER, 2, 0, R.string.lookdetail);
+						menu.add(Constants.CUSTOMER, 3, 0, R.string.customer_edit);
+						menu.add(Constants.CUSTOMER, 4, 0, R.string.customer_delete);
 					}
 				});
 
@@ -226,9 +227,9 @@ public class CostomerTabListener extends DSOnClickListener {
 					@Override
 					public void onCreateContextMenu(ContextMenu menu, View v,
 							ContextMenu.ContextMenuInfo menuInfo) {
-						menu.add(11, 0, 0, R.string.lookdetail);
-						menu.add(11, 1, 0, R.string.visit_edit);
-						menu.add(11, 2, 0, R.string.visit_delete);
+						menu.add(Constants.VISIT, 0, 0, R.string.lookdetail);
+						menu.add(Constants.VISIT, 1, 0, R.string.visit_edit);
+						menu.add(Constants.VISIT, 2, 0, R.string.visit_delete);
 					}
 				});
 	}
@@ -244,7 +245,7 @@ public class CostomerTabListener extends DSOnClickListener {
 				.getMenuInfo();
 		int itemId = item.getItemId();
 		switch (grouId) {
-		case 10:
+		case Constants.PERSON:
 			// menuInfo.position indexes the adapter that belongs to the same group.
 			Person person = (Person) personAdapter.getItem(menuInfo.position);
 			switch (itemId) {
@@ -277,13 +278,13 @@ public class CostomerTabListener extends DSOnClickListener {
 						R.string.person_delete,
 						context.getString(R.string.common_string_deleteconfirm)
 								+ person.getName(), R.string.ok,
-						R.string.cancel, new DeleteListener(person.getId(), 10,
+						R.string.cancel, new DeleteListener(person.getId(), Constants.PERSON,
 								menuInfo.position), cancelListener);
 				isSelected = true;
 				break;
 			}
 			break;
-		case 11:
+		case Constants.VISIT:
 			Visit visit = (Visit) visitAdapter.getItem(menuInfo.position);
 			switch (itemId) {
 			case 0:
@@ -305,13 +306,13 @@ public class CostomerTabListener extends DSOnClickListener {
 						R.string.visit_delete,
 						context.getString(R.string.common_string_deleteconfirm)
 								+ visit.getName(), R.string.ok,
-						R.string.cancel, new DeleteListener(visit.getId(), 11,
+						R.string.cancel, new DeleteListener(visit.getId(), Constants.VISIT,
 								menuInfo.position), cancelListener);
 				isSelected = true;
 				break;
 			}
 			break;
-		case 12:
+		case Constants.CUSTOMER:
 			Customer customer = (Customer) customerAdapter
 					.getItem(menuInfo.position);
 			switch (itemId) {
@@ -343,7 +344,7 @@ public class CostomerTabListener extends DSOnClickListener {
 						context.getString(R.string.common_string_deleteconfirm)
 								+ customer.getName(), R.string.ok,
 						R.string.cancel, new DeleteListener(customer.getId(),
-								12, menuInfo.position), cancelListener);
+								Constants.CUSTOMER, menuInfo.position), cancelListener);
 				isSelected = true;
 				break;
 			}
@@ -373,12 +374,12 @@ public class CostomerTabListener extends DSOnClickListener {
 		public void onClick(DialogInterface dialog, int which) {
 			int result = 0;
 			switch (moduleId) {
-			case 10:
+			case Constants.PERSON:
 				result = personDao.deletePerson(id);
 				// Results 12 and 11 are positive, so they must be checked before result > 0; with
 				// them the row is kept and the "exists" message is shown instead of a success
 				// message.
-				if (result == 12 || result == 11) {
+				if (result == Constants.CUSTOMER || result == Constants.VISIT) {
 					MessageUtil.showLongToast(context,
 							R.string.common_delete_exists);
 				} else if (result > 0) {
@@ -389,7 +390,7 @@ public class CostomerTabListener extends DSOnClickListener {
 					MessageUtil.showShortToast(context, R.string.delete_fail);
 				}
 				break;
-			case 11:
+			case Constants.VISIT:
 				result = visitDao.deleteVisit(id);
 				if (result > 0) {
 					visitAdapter.removeItem(position);
@@ -399,7 +400,7 @@ public class CostomerTabListener extends DSOnClickListener {
 					MessageUtil.showShortToast(context, R.string.delete_fail);
 				}
 				break;
-			case 12:
+			case Constants.CUSTOMER:
 				result = customerDao.deleteCustomer(id);
 				if (result > 0) {
 					customerAdapter.removeItem(position);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.customer.dao.CustomerDao;
@@ -71,7 +72,7 @@ public class CustomerEditActivity extends BaseActivity {
 		edittxt_custype = (CustomEditText) findViewById(R.id.edittxt_custype);
 		// The type field is filled from a choice dialog configured with the custype string
 		// resource.
-		edittxt_custype.setTypeDialog(Integer.valueOf(12),
+		edittxt_custype.setTypeDialog(Constants.CUSTOMER,
 				R.string.custype);
 		
 		//介绍人
@@ -218,7 +219,7 @@ public class CustomerEditActivity extends BaseActivity {
 			}
 			// -3 means matching data already exists. Any positive value means success. Zero and
 			// other negative values are reported as a failure.
-			if (reslte == -3) {// 存在相关信息的提示
+			if (reslte == Constants.DATA_EXISTS) {// 存在相关信息的提示
 				showLongToast(customer.getName() + getText(R.string.common_data_exists));
 			} else if (reslte > 0) {// 保存成功
 				showShortToast(R.string.save_success);

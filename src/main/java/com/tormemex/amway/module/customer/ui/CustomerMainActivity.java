@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.customer.listener.CostomerTabListener;
@@ -57,16 +58,16 @@ public class CustomerMainActivity extends BaseActivity {
 		inflater.inflate(R.layout.visit_list, cusTabHost.getTabContentView());
 		cusTabHost
 				.addTab(cusTabHost
-						.newTabSpec("person")
+						.newTabSpec(Constants.MODULE_PERSON)
 						.setIndicator(
 								getResources().getString(R.string.person_list))
 						.setContent(R.id.person_list_layout));
 		cusTabHost.addTab(cusTabHost
-				.newTabSpec("customer")
+				.newTabSpec(Constants.MODULE_CUSTOMER)
 				.setIndicator(
 						getResources().getString(R.string.customer_list))
 				.setContent(R.id.customer_list_layout));
-		cusTabHost.addTab(cusTabHost.newTabSpec("visit")
+		cusTabHost.addTab(cusTabHost.newTabSpec(Constants.MODULE_VISIT)
 				.setIndicator(getResources().getString(R.string.visit_list))
 				.setContent(R.id.visit_list_layout));
 		
@@ -114,14 +115,14 @@ public class CustomerMainActivity extends BaseActivity {
 		// Only 10, 11 and 12 start a load. Any other value, including the initial 0, loads nothing
 		// here.
 		switch (viewId) {
-		case 11:
-			cusListener.BeginAsyncTask("visit");
+		case Constants.VISIT:
+			cusListener.BeginAsyncTask(Constants.MODULE_VISIT);
 			break;
-		case 12:
-			cusListener.BeginAsyncTask("customer");
+		case Constants.CUSTOMER:
+			cusListener.BeginAsyncTask(Constants.MODULE_CUSTOMER);
 			break;
-		case 10:
-			cusListener.BeginAsyncTask("person");
+		case Constants.PERSON:
+			cusListener.BeginAsyncTask(Constants.MODULE_PERSON);
 			break;
 		}
 	}
@@ -136,13 +137,13 @@ public class CustomerMainActivity extends BaseActivity {
 		// 跳转到当前页面对应的添加页面
 		Intent intent = new Intent();
 		switch (viewId) {
-		case 10:
+		case Constants.PERSON:
 			intent.setClass(v.getContext(), PersonEditActivity.class);
 			break;
-		case 12:
+		case Constants.CUSTOMER:
 			intent.setClass(v.getContext(), CustomerEditActivity.class);
 			break;
-		case 11:
+		case Constants.VISIT:
 			intent.setClass(v.getContext(), VisitEditActivity.class);
 			break;
 		}

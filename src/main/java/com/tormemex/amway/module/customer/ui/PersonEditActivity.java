@@ -99,7 +99,7 @@ public class PersonEditActivity extends BaseActivity {
 
 		edittxt_persontype = (CustomEditText) findViewById(R.id.edittxt_persontype);
 		edittxt_persontype.setTypeDialog(
-				Integer.valueOf(10),
+				Constants.PERSON,
 				R.string.persontype);
 
 		edittxt_introducer = (CustomEditText) findViewById(R.id.edittxt_introducer);
@@ -149,17 +149,17 @@ public class PersonEditActivity extends BaseActivity {
 		edittxt_mobile = (EditText) findViewById(R.id.edittxt_mobile);
 
 		edittxt_job = (CustomEditText) findViewById(R.id.edittxt_job);
-		edittxt_job.setTypeDialog(Integer.valueOf(13),
+		edittxt_job.setTypeDialog(Constants.JOB,
 				R.string.job);
 
 		edittxt_qq = (EditText) findViewById(R.id.edittxt_qq);
 		edittxt_telephone = (EditText) findViewById(R.id.edittxt_telephone);
 		edittxt_followtype = (CustomEditText) findViewById(R.id.edittxt_followtype);
 		edittxt_followtype.setTypeDialog(
-				Integer.valueOf(14),
+				Constants.FOLLOW,
 				R.string.followtype);
 		edittxt_nature = (CustomEditText) findViewById(R.id.edittxt_nature);
-		edittxt_nature.setTypeDialog(Integer.valueOf(15),
+		edittxt_nature.setTypeDialog(Constants.NATURE,
 				R.string.nature);
 		edittxt_policy = (EditText) findViewById(R.id.edittxt_policy);
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseActivity;
 import com.tormemex.amway.module.customer.dao.VisitDao;
@@ -145,7 +146,7 @@ public class VisitEditActivity extends BaseActivity {
 
 
 		edittxt_visittype = (CustomEditText) findViewById(R.id.edittxt_visittype);
-		edittxt_visittype.setTypeDialog(Integer.valueOf(11),
+		edittxt_visittype.setTypeDialog(Constants.VISIT,
 				R.string.visittype);
 
 		// Today's date is the default for a new visit. This runs before initData, so a loaded
@@ -233,7 +234,7 @@ public class VisitEditActivity extends BaseActivity {
 		}
 		// A result of -3 is checked first. It is shown as the visit name followed by the
 		// data-exists message in a long toast, and the form stays open.
-		if (reslte == -3) {
+		if (reslte == Constants.DATA_EXISTS) {
 			showLongToast(visit.getName() + getText(R.string.common_data_exists));
 		} else if (reslte > 0) {
 			showShortToast(R.string.save_success);

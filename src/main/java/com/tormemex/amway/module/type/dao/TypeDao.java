@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.cache.OdpCacheRecord;
 import com.tormemex.amway.cache.OdpCacheRecordStore;
 import com.tormemex.amway.db.DSDatabase;
@@ -30,7 +31,7 @@ public class TypeDao {
      */
     public long saveType(Type type) {
         if (isExists(type)) {
-            return -3;
+            return Constants.DATA_EXISTS;
         }
         return mSqlTemplate.getDb(true).insert(TypeTable.TABLE_NAME, null, typeToContentValues(type));
     }

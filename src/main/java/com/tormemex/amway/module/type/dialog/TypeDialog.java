@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormemex.amway.Constants;
 import com.tormemex.amway.R;
 import com.tormemex.amway.module.base.BaseDialog;
 import com.tormemex.amway.module.type.dao.TypeDao;
@@ -114,7 +115,7 @@ public class TypeDialog extends BaseDialog {
     protected Integer initViewData(String... params) {
         typeList = typeDao.queryAllType(moduleId.toString());
 
-        return 1;
+        return Constants.SUCCESS;
     }
 
     @Override
@@ -150,7 +151,7 @@ public class TypeDialog extends BaseDialog {
             type.setModule(moduleId);
             type.setTitle(BlankUtil.getString(edittext_type_title));
             Long reslte = typeDao.saveType(type);
-            if (reslte == -3) {
+            if (reslte == Constants.DATA_EXISTS) {
                 MessageUtil.showLongToast(context,
                         type.getTitle() + context.getText(R.string.common_data_exists));
             } else if (reslte > 0) {
