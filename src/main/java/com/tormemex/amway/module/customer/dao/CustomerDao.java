@@ -86,7 +86,7 @@ public class CustomerDao {
         } else { // 没有缓存
             // _id DESC lists the newest inserts first.
             customerlist = mSqlTemplate.queryForList(mRowMapper, CustomerTable.TABLE_NAME, null, null, null, null,
-                    null, "_id DESC", null);
+                    null, Columns.ID + " DESC", null);
             // 180 * 1000L gives 180000 as the entry lifetime. The L suffix makes the product a
             // long.
             cache.setNewValue(key, customerlist, 180 * 1000L);

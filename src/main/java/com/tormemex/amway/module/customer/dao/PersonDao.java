@@ -156,8 +156,8 @@ public class PersonDao {
     public boolean isExistsCustomer(String personId) {
         // Counts sales rows in ds_customer whose personid equals this person's id.
         StringBuilder sb = new StringBuilder();
-        sb.append("SELECT COUNT(*) FROM ").append("ds_customer");
-        sb.append(" WHERE ").append("personid").append(" =?");
+        sb.append("SELECT COUNT(*) FROM ").append(CustomerTable.TABLE_NAME);
+        sb.append(" WHERE ").append(CustomerTable.Columns.PERSONID).append(" =?");
         return mSqlTemplate.isExistsBySQL(sb.toString(), new String[]{personId});
     }
 

@@ -69,7 +69,7 @@ public class TypeDao {
             typelist = record.getOdpListValue();
         } else {
 
-            typelist = mSqlTemplate.queryForList(mRowMapper, TypeTable.TABLE_NAME, null, "module=?",
+            typelist = mSqlTemplate.queryForList(mRowMapper, TypeTable.TABLE_NAME, null, TypeTable.Columns.MODULE + "=?",
                     new String[]{moduleid}, null, null, TypeTable.Columns.ID + " DESC", null);
             cache.setNewValue(key, typelist, 3 * 60 * 1000);
         }
