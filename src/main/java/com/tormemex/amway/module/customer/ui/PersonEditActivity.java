@@ -59,7 +59,7 @@ public class PersonEditActivity extends BaseActivity {
 	private EditText edittxt_qq;
 	// 电话
 	private EditText edittxt_telephone;
-	// 客户类型
+	// 跟进类型
 	private CustomEditText edittxt_followtype;
 	// 性格
 	private CustomEditText edittxt_nature;
