@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity {
                     public void onDismiss(DialogInterface dialog) {
                         if (null != selectedShortcuts) {
                             String val = selectedShortcuts.toString();
-                            // map.toString() gives "{a=x, b=y}", and cutting the first and last
+                            // selectedShortcuts.toString() gives "{a=x, b=y}", and cutting the first and last
                             // character stores "a=x, b=y". An empty map gives "{}", which stores
                             // "".
                             SharedPreferencesHelper.putStringValue(Constants.PREF_SHORTCUT, val.substring(1, val.length() - 1));
